@@ -1,0 +1,58 @@
+package it.elnetro.genio21giorni.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import it.elnetro.genio21giorni.R;
+
+public class GameCoverDiscoverSettingsFragment_ViewBinding implements Unbinder {
+    private GameCoverDiscoverSettingsFragment target;
+
+    public GameCoverDiscoverSettingsFragment_ViewBinding(GameCoverDiscoverSettingsFragment target, View source) {
+        this.target = target;
+
+        target.containerParent = Utils.findRequiredViewAsType(source, R.id.container_parent, "field 'containerParent'", LinearLayout.class);
+        target.containerProgress = Utils.findRequiredViewAsType(source, R.id.container_progress, "field 'containerProgress'", RelativeLayout.class);
+        target.containerPage = Utils.findRequiredViewAsType(source, R.id.container_page, "field 'containerPage'", RelativeLayout.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textView_title, "field 'textViewTitle'", TextView.class);
+        target.textViewDescriptionTop = Utils.findRequiredViewAsType(source, R.id.textView_description_top, "field 'textViewDescriptionTop'", TextView.class);
+        target.textViewDescriptionBottom = Utils.findRequiredViewAsType(source, R.id.textView_description_bottom, "field 'textViewDescriptionBottom'", TextView.class);
+        target.textViewDifficult = Utils.findRequiredViewAsType(source, R.id.textView_difficult, "field 'textViewDifficult'", TextView.class);
+        target.lessBtn = Utils.findRequiredViewAsType(source, R.id.imageView_less_lv, "field 'lessBtn'", ImageView.class);
+        target.textViewLv = Utils.findRequiredViewAsType(source, R.id.textView_lv, "field 'textViewLv'", TextView.class);
+        target.moreBtn = Utils.findRequiredViewAsType(source, R.id.imageView_more_lv, "field 'moreBtn'", ImageView.class);
+        target.lessSizeBtn = Utils.findRequiredViewAsType(source, R.id.imageView_less_size, "field 'lessSizeBtn'", ImageView.class);
+        target.textViewSize = Utils.findRequiredViewAsType(source, R.id.textView_size, "field 'textViewSize'", TextView.class);
+        target.moreSizeBtn = Utils.findRequiredViewAsType(source, R.id.imageView_more_size, "field 'moreSizeBtn'", ImageView.class);
+        target.startGameBtn = Utils.findRequiredViewAsType(source, R.id.btn_start_game, "field 'startGameBtn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        GameCoverDiscoverSettingsFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.containerParent = null;
+        target.containerProgress = null;
+        target.containerPage = null;
+        target.textViewTitle = null;
+        target.textViewDescriptionTop = null;
+        target.textViewDescriptionBottom = null;
+        target.textViewDifficult = null;
+        target.lessBtn = null;
+        target.textViewLv = null;
+        target.moreBtn = null;
+        target.lessSizeBtn = null;
+        target.textViewSize = null;
+        target.moreSizeBtn = null;
+        target.startGameBtn = null;
+    }
+}

@@ -1,0 +1,40 @@
+package it.elnetro.genio21giorni.fragments;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import it.elnetro.genio21giorni.R;
+
+public class SubGoalsFragment_ViewBinding implements Unbinder {
+  private SubGoalsFragment target;
+
+  public SubGoalsFragment_ViewBinding(SubGoalsFragment target, View source) {
+    this.target = target;
+
+    target.containerParent = Utils.findRequiredViewAsType(source, R.id.container_parent, "field 'containerParent'", LinearLayout.class);
+    target.containerProgress = Utils.findRequiredViewAsType(source, R.id.container_progress, "field 'containerProgress'", RelativeLayout.class);
+    target.containerPage = Utils.findRequiredViewAsType(source, R.id.container_page, "field 'containerPage'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerViewGoal = Utils.findRequiredViewAsType(source, R.id.recyclerView_goal, "field 'recyclerViewGoal'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SubGoalsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.containerParent = null;
+    target.containerProgress = null;
+    target.containerPage = null;
+    target.refreshLayout = null;
+    target.recyclerViewGoal = null;
+  }
+}
