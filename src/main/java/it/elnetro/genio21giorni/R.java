@@ -647,6 +647,8 @@ public final class R {
         public static final int editText_title = 2131362116;
         public static final int exercise_checked = 2131362123;
         public static final int exercise_name = 2131362124;
+        public static final int exo_extra_controls = 2131362720;
+        public static final int exo_track_selection_title = 2131362721;
         public static final int fab_open_notepad = 2131362178;
         public static final int filter_enabled = 2131362184;
         public static final int filter_image = 2131362185;
