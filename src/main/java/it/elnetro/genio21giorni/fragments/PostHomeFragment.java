@@ -136,6 +136,9 @@ public class PostHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
     @BindView(R.id.viewpager)
     protected ViewPager viewPager;
 
+    @BindView(R.id.container_meetings)
+    protected LinearLayout containerMeetings;
+
     @BindView(R.id.container_other_courses)
     protected LinearLayout containerOtherCourses;
 
