@@ -29,6 +29,8 @@ for file in "$aars"/*.aar; do
     done
 done
 extract "$aars/test.androidx.test.monitor/classes.jar" target/test-classes
+# the stand-in for es.voghdev.pdfviewpager (stubs/) is a library with resources too
+res_args+=(-S stubs/pdfviewpager/res) packages+=(es.voghdev.pdfviewpager.library)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

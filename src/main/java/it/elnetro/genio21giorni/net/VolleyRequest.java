@@ -146,6 +146,10 @@ public class VolleyRequest {
         post(context, "setScoreShare", params("id", classroomId), null);
     }
 
+    public static void performSendRating(Context context, String courseId, String title, String rating, VolleyCallback callback) {
+        post(context, "performSendRating", params("id", courseId, "title", title, "rating", rating), callback);
+    }
+
     public static void getArticles(Context context, int from, int to, VolleyCallback callback) {
         post(context, "getArticles", params("from", from, "to", to), callback);
     }
@@ -275,6 +279,16 @@ public class VolleyRequest {
     }
 
     /* GAMES */
+
+    /* The next cards of the language's deck (or of the study plan's words); isFirst starts a new session */
+    public static void getFlashCardGame(Context context, String language, String word, int isFirst, VolleyCallback callback) {
+        post(context, "getFlashCardGame", params("language", language, "word", word, "first", isFirst), callback);
+    }
+
+    /* answer: 1 I know it, 2 not sure, 3 I don't know */
+    public static void setFlashCardAnswer(Context context, String cardId, int answer, VolleyCallback callback) {
+        post(context, "setFlashCardAnswer", params("id", cardId, "answer", answer), callback);
+    }
 
     public static void getLevelsGame(Context context, boolean flashCard, VolleyCallback callback) {
         post(context, "getLevelsGame", params("flashCard", flashCard), callback);

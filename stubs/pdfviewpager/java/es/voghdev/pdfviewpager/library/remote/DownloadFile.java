@@ -1,0 +1,15 @@
+/* Stand-in for es.voghdev.pdfviewpager (not served by any registry): a file download */
+package es.voghdev.pdfviewpager.library.remote;
+
+public interface DownloadFile {
+
+    void download(String url, String destinationPath);
+
+    interface Listener {
+        void onSuccess(String url, String destinationPath);
+
+        void onFailure(Exception e);
+
+        void onProgressUpdate(int progress, int total);
+    }
+}
