@@ -41,6 +41,7 @@ import it.elnetro.genio21giorni.R;
 import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.graphics.FontHelper;
 import it.elnetro.genio21giorni.models.ViewedVideo;
+import it.elnetro.genio21giorni.net.VolleyRequest;
 import it.elnetro.genio21giorni.util.Preferences;
 
 import java.util.ArrayList;
@@ -96,6 +97,7 @@ public class VimeoVideoFragment extends Fragment {
             viewedVideoId = bundle.getInt("viewed");
             initViewedVideo();
             Configuration.Builder builder = new Configuration.Builder("YOUR_VIMEO_ACCESS_TOKEN");
+            builder.setBaseUrl(VolleyRequest.serverUrl);
             builder.setCacheDirectory(context.getCacheDir());
             builder.enableCertPinning(false);
             VimeoClient.initialize(builder.build());
