@@ -316,7 +316,7 @@ public class GenioServer {
         return search == null || search.isEmpty() || (text != null && text.toLowerCase(Locale.ITALIAN).contains(search.toLowerCase(Locale.ITALIAN)));
     }
 
-    JsonObject studentByEmail(String email) {
+    public JsonObject studentByEmail(String email) {
         for (JsonObject student : objects(db.getAsJsonArray("allievi"))) {
             if (str(student, "email").equalsIgnoreCase(email))
                 return student;

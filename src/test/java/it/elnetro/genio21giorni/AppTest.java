@@ -10,9 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import com.google.gson.JsonElement;
+
+import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.net.VolleyRequest;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,7 +27,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.GenioServer;
 
@@ -45,7 +56,7 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return;
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -85,5 +96,46 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /* The texts of the dialog on screen */
+    protected static List<String> dialog() {
+        List<String> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /* The app as it is after a login: the account MainActivity stores, then MainActivity from the launcher */
+    protected ActivityController<MainActivity> startLoggedIn(String email, String password) {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account(email, MainActivity.ACCOUNT_TYPE), password, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitFor(() -> texts(controller.get()).size() > 3);
+        return controller;
+    }
+
+    /* Whether the server logged that call of that student */
+    protected boolean serverLog(String email, String action) {
+        synchronized (server.db) {
+            String id = server.studentByEmail(email).get("allievoid").getAsString();
+            for (JsonElement entry : server.db.getAsJsonArray("log")) {
+                if (id.equals(entry.getAsJsonObject().get("allievoid").getAsString())
+                        && action.equals(entry.getAsJsonObject().get("azione").getAsString()))
+                    return true;
+            }
+            return false;
+        }
+    }
+
+    protected static <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
     }
 }
