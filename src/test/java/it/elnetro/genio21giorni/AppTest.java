@@ -15,6 +15,9 @@ import android.accounts.AccountManager;
 
 import com.google.gson.JsonElement;
 
+import com.google.android.material.navigation.NavigationView;
+
+import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.net.VolleyRequest;
 
@@ -70,9 +73,18 @@ public abstract class AppTest {
 
     /* The texts the user sees on the activity's screen */
     protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    protected static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
+    }
+
+    /* Whether a text on screen holds that one */
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
 
     private static void collect(View view, List<String> texts) {
@@ -127,8 +139,74 @@ public abstract class AppTest {
         }
     }
 
+    /* Clicks what shows that text, as a finger would: the nearest clickable view around it */
+    protected static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no " + text, view != null);
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /* The list row that shows that text */
+    protected static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static View row(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no " + text, view != null);
+        while (view.getId() != R.id.row_container)
+            view = (View) view.getParent();
+        return view;
+    }
+
+    /* Opens a DetailActivity section as the drawer does */
+    protected static DetailActivity openDetail(MainActivity main, int drawerItem) {
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(drawerItem, 0);
+        return Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
     protected static <T extends View> T view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /* The screen of a tab of MainActivity, or of a fragment of that class */
+    protected static View screenOf(androidx.fragment.app.FragmentActivity activity, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment shown : all(activity.getSupportFragmentManager())) {
+            if (fragment.isInstance(shown) && shown.getView() != null)
+                return shown.getView();
+        }
+        return null;
+    }
+
+    private static List<androidx.fragment.app.Fragment> all(androidx.fragment.app.FragmentManager manager) {
+        List<androidx.fragment.app.Fragment> fragments = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            fragments.add(fragment);
+            if (fragment.isAdded())
+                fragments.addAll(all(fragment.getChildFragmentManager()));
+        }
+        return fragments;
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -126,6 +126,7 @@ public class VimeoVideoFragment extends Fragment {
                     viewedVideo = new ViewedVideo();
                     viewedVideo.setViewedVideoId(viewedVideoId);
                     viewedVideo.setViewedVideoProgress(player.getCurrentPosition());
+                    position = viewedVideoList.size();
                     viewedVideoList.add(viewedVideo);
                 } else {
                     viewedVideo.setViewedVideoProgress(player.getCurrentPosition());
@@ -240,11 +241,11 @@ public class VimeoVideoFragment extends Fragment {
         });
 
         TextView title = videoView.findViewById(R.id.exo_track_selection_title);
-        TextView subtitle = videoView.findViewById(R.id.exo_extra_controls);
+        View subtitle = videoView.findViewById(R.id.exo_extra_controls);
 
-        if (title != null && subtitle != null) {
+        if (title != null && subtitle instanceof TextView) {
             title.setTypeface(fontHelper.getMediumFont());
-            subtitle.setTypeface(fontHelper.getMediumFont());
+            ((TextView) subtitle).setTypeface(fontHelper.getMediumFont());
         }
 
         videoView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> {
