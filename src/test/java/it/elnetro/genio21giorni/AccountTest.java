@@ -73,7 +73,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> texts(login).contains("Invia richiesta"));
         type(login, R.id.editText_email, "sara.neri@example.com");
         click(login, R.id.btn_send_request);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("Ti abbiamo inviato una email con la nuova password."));
+        waitFor(() -> dialog().contains("Ti abbiamo inviato una email con la nuova password."));
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(() -> texts(login).contains("Accedi"));
 

@@ -113,7 +113,8 @@ public abstract class AppTest {
     /* The texts of the dialog on screen */
     protected static List<String> dialog() {
         List<String> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+        if (ShadowDialog.getLatestDialog() != null)
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
         return texts;
     }
 
@@ -145,11 +146,17 @@ public abstract class AppTest {
     }
 
     protected static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
+        List<View> found = new ArrayList<>();
+        findAll(root, text, found);
+        for (View view : found) {
+            for (View target = view; target != null; target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+                if (target.hasOnClickListeners()) {
+                    target.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing to click shows " + text);
     }
 
     /* The list row that shows that text */
@@ -158,32 +165,32 @@ public abstract class AppTest {
     }
 
     protected static View row(View root, String text) {
-        View view = find(root, text);
-        assertTrue("no " + text, view != null);
-        while (view.getId() != R.id.row_container)
-            view = (View) view.getParent();
-        return view;
+        List<View> found = new ArrayList<>();
+        findAll(root, text, found);
+        for (View view : found) {
+            for (View parent = view; parent != null; parent = parent.getParent() instanceof View ? (View) parent.getParent() : null) {
+                if (parent.getId() == R.id.row_container)
+                    return parent;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static void findAll(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /* Opens a DetailActivity section as the drawer does */
     protected static DetailActivity openDetail(MainActivity main, int drawerItem) {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(drawerItem, 0);
         return Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-            return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

@@ -89,7 +89,8 @@ public class ContentTest extends AppTest {
 
         SwipeRefreshLayout refresh = tab.findViewById(R.id.refresh);
         pull(refresh);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // the filters are gone: all the videos again, a page or more as the screen asks
+        waitFor(() -> list.getAdapter().getItemCount() >= 10 && texts(tab).contains("Come funziona la memoria"));
     }
 
     /* The pull gesture ends in the layout's listener */
@@ -164,7 +165,7 @@ public class ContentTest extends AppTest {
     public void subscribingToAClassroomShowsItsSuccessAndTheServerEnrols() {
         DetailActivity detail = courseDetail(MARIO, "genio2024");
         row(detail, "Milano, Via Roma 1").findViewById(R.id.btn_subscribe).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("Iscrizione completata!"));
+        waitFor(() -> dialog().contains("Iscrizione completata!"));
         synchronized (server.db) {
             assertEquals("11", server.studentByEmail(MARIO).getAsJsonArray("iscrizioni").get(0).getAsString());
         }

@@ -117,7 +117,7 @@ public class HomeTest extends AppTest {
 
         ActivityController<VideoActivity> again = Robolectric.buildActivity(VideoActivity.class, video).setup();
         page = youTubePage(again.get());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialog().contains("Vuoi riprendere il video da dove l'avevi interrotto?"));
+        waitFor(() -> dialog().contains("Vuoi riprendere il video da dove l'avevi interrotto?"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(webView(again.get().getWindow().getDecorView())).getLastLoadedUrl().contains("seekTo(42"));
         page.sendStateChange("ENDED");

@@ -32,7 +32,7 @@ public class MemoWord {
             memoWord.setMemoWordId(String.valueOf(jsonObject.get("parolaid")));
             memoWord.setMemoWordName(jsonObject.getString("parola"));
             memoWord.setMemoWordPosition(String.valueOf(i + 1));
-            memoWord.setMemoWordType(random.nextInt(1));
+            memoWord.setMemoWordType(random.nextInt(2));
             memoWordList.add(memoWord);
         }
         return memoWordList;

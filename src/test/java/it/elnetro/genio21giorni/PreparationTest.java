@@ -1,0 +1,90 @@
+package it.elnetro.genio21giorni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.view.View;
+
+import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/* J11 the AMOS test gate, J12 the phonetic table, J13 the catalogue videos unlocked in sequence */
+public class PreparationTest extends AppTest {
+
+    private static final String MARIO = "mario.rossi@example.com";
+
+    private void completedVideo(String pageAndType) {
+        synchronized (server.db) {
+            server.studentByEmail(MARIO).getAsJsonArray("video_completati").add(pageAndType);
+        }
+    }
+
+    @Test
+    public void theAmosTestOpensOnlyAfterItsGuideVideo() {
+        ActivityController<MainActivity> controller = startLoggedIn(MARIO, "genio2024");
+        MainActivity main = controller.get();
+        homeOption(main, 0, "Inizia da qui");
+        waitFor(() -> texts(main).contains("Guida per studenti"));
+        click(main, R.id.container_start_test);
+        assertTrue(dialog().contains("Prima di iniziare il test guarda almeno uno dei video introduttivi."));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        completedVideo("Test|VIDSTU");
+        main.onBackPressed();
+        homeOption(main, 0, "Inizia da qui");
+        waitFor(() -> texts(main).contains("Guida per studenti"));
+        click(main, R.id.container_start_test);
+        assertEquals("https://www.course-app.example/test-amos", nextStarted(main).getDataString());
+    }
+
+    @Test
+    public void thePhoneticTableShowsEachDigitsSound() {
+        MainActivity main = startLoggedIn(MARIO, "genio2024").get();
+        homeOption(main, 1, "Conversione fonetica");
+        waitFor(() -> texts(main).contains("Tè"));
+        // the digits 1 to 9, then the 0 in the middle of the last row
+        assertTrue(texts(main).containsAll(java.util.List.of("1", "T/D", "7", "C/G dura", "Oca")));
+        RecyclerView table = view(main, R.id.recyclerView_phonetic);
+        assertEquals(12, table.getAdapter().getItemCount());
+    }
+
+    /* The home's option, which its list may need to bring on screen */
+    private static void homeOption(MainActivity main, int position, String title) {
+        waitFor(() -> screenOf(main, HomeFragment.class) != null && texts(screenOf(main, HomeFragment.class)).contains("Il tuo avanzamento"));
+        View home = screenOf(main, HomeFragment.class);
+        ((RecyclerView) home.findViewById(R.id.recyclerView_option)).scrollToPosition(position);
+        waitFor(() -> texts(home).contains(title));
+        clickText(home, title);
+    }
+
+    @Test
+    public void theCatalogueVideosOpenOneAfterTheOther() {
+        MainActivity main = startLoggedIn(MARIO, "genio2024").get();
+        homeOption(main, 2, "Allena la mente");
+        waitFor(() -> texts(main).contains("Schedario 1 - 30"));
+        assertFalse(row(main, "Schedario 1 - 30").isEnabled());
+
+        completedVideo("Schedario Mentale|VIDINTRO");
+        completedVideo("Schedario Mentale|SCHE1");
+        main.onBackPressed();
+        homeOption(main, 2, "Allena la mente");
+        waitFor(() -> texts(main).contains("Schedario 31 - 60") && row(main, "Schedario 31 - 60").isEnabled());
+        assertFalse(row(main, "Schedario 61 - 100").isEnabled());
+        clickText(main, "Schedario 31 - 60");
+        Intent video = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("Gn21Sched02", video.getStringExtra("link"));
+        assertEquals("SCHE2", video.getStringExtra("logType"));
+    }
+}
