@@ -17,7 +17,10 @@ import com.google.gson.JsonElement;
 
 import com.google.android.material.navigation.NavigationView;
 
+import android.speech.tts.TextToSpeech;
+
 import it.elnetro.genio21giorni.activities.DetailActivity;
+import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.net.VolleyRequest;
 
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import server.GenioServer;
 
@@ -48,6 +53,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = GenioServer.start(0, Paths.get("stubs/server"));
         VolleyRequest.serverUrl = "http://localhost:" + server.port() + "/";
+        // the host decodes the app's sounds as a device does
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60, 0));
     }
 
     @After
@@ -191,6 +198,43 @@ public abstract class AppTest {
     protected static DetailActivity openDetail(MainActivity main, int drawerItem) {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(drawerItem, 0);
         return Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static TextToSpeech readyEngine;
+
+    /* The host's text-to-speech engine reports it is ready, as a device's does */
+    protected static void speechEngineReady() {
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (engine != null && engine != readyEngine) {
+            readyEngine = engine;
+            shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+    }
+
+    /* A game as the intent starts it, once its first screen is ready */
+    protected static GameActivity startGameActivity(Intent intent) {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        waitFor(() -> {
+            speechEngineReady();
+            View page = view(game, R.id.container_page);
+            return game.getSupportFragmentManager().findFragmentById(R.id.container) != null && (page == null || page.getVisibility() == View.VISIBLE);
+        });
+        return game;
+    }
+
+    /* The big numbers shown one by one until the questions: the ones the player remembers */
+    protected static List<String> watchNumbers(GameActivity game) {
+        List<String> remembered = new ArrayList<>();
+        while (view(game, R.id.btn_end_game) == null) {
+            androidx.recyclerview.widget.RecyclerView shown = view(game, R.id.recyclerView_game_number);
+            int count = shown.getAdapter().getItemCount();
+            waitFor(() -> texts(shown).size() == count);
+            remembered.clear();
+            remembered.addAll(texts(shown));
+            click(game, R.id.btn_forward);
+            waitFor(() -> view(game, R.id.btn_end_game) != null || shown.getAdapter().getItemCount() > count);
+        }
+        return remembered;
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -23,8 +22,6 @@ import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.fragments.TrainingFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 /* The training games: J40 phonetic, J41 catalogue, J42 memo words, J43 memo dates, J44 big numbers,
    J45 cover and discover, J46 fast read, J47 rumble */
@@ -44,25 +41,7 @@ public class GamesTest extends AppTest {
         clickText(training, tile);
         waitFor(() -> texts(training).contains(startButton));
         clickText(training, startButton);
-        Intent game = nextStarted(main);
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
-        waitFor(() -> {
-            speechEngineReady();
-            View page = view(activity, R.id.container_page);
-            return activity.getSupportFragmentManager().findFragmentById(R.id.container) != null && (page == null || page.getVisibility() == View.VISIBLE);
-        });
-        return activity;
-    }
-
-    private TextToSpeech readyEngine;
-
-    /* The host's text-to-speech engine reports it is ready, as a device's does */
-    void speechEngineReady() {
-        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (engine != null && engine != readyEngine) {
-            readyEngine = engine;
-            shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        }
+        return startGameActivity(nextStarted(main));
     }
 
     static void answer(GameActivity game, String text) {
@@ -226,16 +205,7 @@ public class GamesTest extends AppTest {
     @Test
     public void bigNumbersScoreTheBlocksOfFiveAllRight() {
         GameActivity game = startGame(GIULIA, "memoria21", "Grandi numeri", "Inizia");
-        java.util.List<String> remembered = new java.util.ArrayList<>();
-        while (view(game, R.id.btn_end_game) == null) {
-            androidx.recyclerview.widget.RecyclerView shownNumbers = view(game, R.id.recyclerView_game_number);
-            int count = shownNumbers.getAdapter().getItemCount();
-            waitFor(() -> texts(shownNumbers).size() == count);
-            remembered.clear();
-            remembered.addAll(texts(shownNumbers));
-            click(game, R.id.btn_forward);
-            waitFor(() -> view(game, R.id.btn_end_game) != null || shownNumbers.getAdapter().getItemCount() > count);
-        }
+        java.util.List<String> remembered = watchNumbers(game);
         android.widget.GridLayout grid = screenOf(game, it.elnetro.genio21giorni.fragments.GameNumberAskFragment.class).findViewById(R.id.container_game);
         assertEquals(10, grid.getChildCount());
         int before = points(GIULIA);
@@ -266,14 +236,8 @@ public class GamesTest extends AppTest {
         waitFor(() -> points(GIULIA) == before + 1);
     }
 
-    /* The host decodes the app's sound files, as a device does */
-    static void playableSounds() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60, 0));
-    }
-
     @Test
     public void fastReadMovesTheDotAndScoresFiveMinutes() {
-        playableSounds();
         GameActivity game = startGame(GIULIA, "memoria21", "Lettura veloce", "Inizia");
         assertEquals(View.GONE, view(game, R.id.appbar).getVisibility());
         assertTrue(texts(game).contains("170 BPM"));
