@@ -20,7 +20,11 @@ public class LoginHelper {
         if (account == null || account.name.equals(email)) {
             callback.onSuccessResponse(null);
         } else {
-            AccountManager.get(context).renameAccount(account, email, future -> callback.onSuccessResponse(null), null);
+            // the same account under the new e-mail, with its password
+            AccountManager accountManager = AccountManager.get(context);
+            accountManager.addAccountExplicitly(new Account(email, account.type), accountManager.getPassword(account), null);
+            accountManager.removeAccountExplicitly(account);
+            callback.onSuccessResponse(null);
         }
     }
 
