@@ -62,14 +62,14 @@ public class GoalsTest extends AppTest {
         DetailActivity detail = goals();
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, 30);
-        assertTrue(texts(row(tab(detail, 0), "Leggere un libro al mese")).contains(new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date.getTime())));
+        List<String> bookGoal = List.of("Leggere un libro al mese", new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(date.getTime()));
+        assertEquals(bookGoal, texts(row(tab(detail, 0), "Leggere un libro al mese")));
         assertTrue(texts(row(tab(detail, 1), "Certificazione B1")).contains("Raggiunto in tempo"));
         assertFalse(texts(tab(detail, 0)).contains("Certificazione B1"));
 
         ((EditText) view(detail, R.id.editText_search)).setText("LIBRO");
         ((EditText) view(detail, R.id.editText_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> !texts(tab(detail, 0)).contains("Superare l'esame di storia") && !texts(tab(detail, 1)).contains("Certificazione B1"));
-        assertTrue(texts(tab(detail, 0)).contains("Leggere un libro al mese"));
+        waitFor(() -> texts(tab(detail, 0)).equals(bookGoal) && texts(tab(detail, 1)).isEmpty());
     }
 
     @Test
@@ -128,7 +128,8 @@ public class GoalsTest extends AppTest {
             assertEquals("3", goal("Superare l'esame di storia").get("stato").getAsString());
             assertEquals(date, goal("Superare l'esame di storia").get("data").getAsString());
         }
-        waitFor(() -> tab(detail, 1) != null && texts(tab(detail, 1)).contains("Superare l'esame di storia"));
+        waitFor(() -> tab(detail, 1) != null && texts(tab(detail, 1)).contains("Superare l'esame di storia")
+                && texts(tab(detail, 0)).contains("Leggere un libro al mese"));
         assertTrue(texts(row(tab(detail, 1), "Superare l'esame di storia")).contains("Raggiunto in ritardo"));
         assertFalse(texts(tab(detail, 0)).contains("Superare l'esame di storia"));
     }

@@ -67,7 +67,7 @@ public class ReviewsTest extends AppTest {
     public void upcomingAndPastReviewsAreListedAndSearched() {
         View tab = reviewTab();
         // upcoming: the future dates of each review
-        assertTrue(texts(tab).containsAll(java.util.List.of("Capitolo 1 di storia", "Formule di fisica", "Flash card: Inglese")));
+        waitFor(() -> texts(tab).containsAll(java.util.List.of("Capitolo 1 di storia", "Formule di fisica", "Flash card: Inglese")));
         ((com.google.android.material.tabs.TabLayout) tab.findViewById(R.id.tabs)).getTabAt(1).select();
         android.widget.EditText search = tab.findViewById(R.id.editText_search);
         search.setText("fisica");
