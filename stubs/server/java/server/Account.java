@@ -2,6 +2,7 @@
 package server;
 
 import static server.GenioServer.array;
+import static server.GenioServer.byId;
 import static server.GenioServer.contains;
 import static server.GenioServer.error;
 import static server.GenioServer.flag;
@@ -128,10 +129,9 @@ class Account {
         });
 
         api.put("sendLogCloseApp", call -> {
-            for (JsonObject entry : objects(array(server.db, "log"))) {
-                if (str(entry, "logid").equals(call.get("logid")))
-                    entry.addProperty("chiusura_app", server.now());
-            }
+            JsonObject entry = byId(array(server.db, "log"), "logid", call.get("logid"));
+            if (entry != null)
+                entry.addProperty("chiusura_app", server.now());
             return ok();
         });
     }

@@ -5,7 +5,6 @@ import static server.GenioServer.array;
 import static server.GenioServer.byId;
 import static server.GenioServer.contains;
 import static server.GenioServer.error;
-import static server.GenioServer.objects;
 import static server.GenioServer.ok;
 import static server.GenioServer.remove;
 import static server.GenioServer.str;
@@ -13,7 +12,6 @@ import static server.GenioServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,24 +66,9 @@ class Catalogue {
 
         // a random card of the filters, each once until all were asked; first starts again
         api.put("getCatalogueGame", call -> {
-            JsonArray asked = array(call.student, "schede_chieste");
-            if (call.integer("first", 0) == 1)
-                asked = new JsonArray();
-            List<JsonObject> cards = filtered(server, call);
-            List<JsonObject> notAsked = new ArrayList<>();
-            for (JsonObject card : cards) {
-                if (!contains(asked, str(card, "schedaid")))
-                    notAsked.add(card);
-            }
-            if (notAsked.isEmpty()) {
-                asked = new JsonArray();
-                notAsked = cards;
-            }
-            call.student.add("schede_chieste", asked);
+            JsonObject card = server.nextNotAsked(call, "schede_chieste", filtered(server, call), "schedaid");
             JsonObject answer = ok();
-            if (!notAsked.isEmpty()) {
-                JsonObject card = server.shuffled(notAsked).get(0);
-                asked.add(str(card, "schedaid"));
+            if (card != null) {
                 JsonObject item = card(call, card);
                 item.remove("preferito");
                 answer.add("scheda", item);

@@ -46,8 +46,7 @@ class Contents {
             answer.add("stato_studio", studyState(server, student));
             answer.addProperty("studente", flag(student, "studente"));
             answer.add("programma", server.programDays(server.genioClass(student), "corso"));
-            answer.add("videos", videos(call, objects(server.db.getAsJsonArray("videos")).subList(0, HOME_VIDEOS)));
-            answer.add("articoli", articles(call, objects(server.db.getAsJsonArray("articoli")).subList(0, HOME_ARTICLES)));
+            addLatest(server, call, answer);
             return answer;
         });
 
@@ -66,14 +65,8 @@ class Contents {
             answer.add("classifica", rank);
             answer.add("date", classDates(server, call, true));
             answer.add("incontri", tutorMeetings(student));
-            List<JsonObject> otherCourses = new ArrayList<>();
-            for (JsonObject course : objects(server.db.getAsJsonArray("corsi"))) {
-                if (subscribedClasses(student, course).isEmpty())
-                    otherCourses.add(course);
-            }
-            answer.add("corsi", courses(call, otherCourses));
-            answer.add("videos", videos(call, objects(server.db.getAsJsonArray("videos")).subList(0, HOME_VIDEOS)));
-            answer.add("articoli", articles(call, objects(server.db.getAsJsonArray("articoli")).subList(0, HOME_ARTICLES)));
+            answer.add("corsi", courses(call, server.filter(server.db.getAsJsonArray("corsi"), course -> subscribedClasses(student, course).isEmpty())));
+            addLatest(server, call, answer);
             return answer;
         });
 
@@ -345,25 +338,29 @@ class Contents {
         return courses;
     }
 
+    /* The home feeds' latest videos and articles */
+    static void addLatest(GenioServer server, GenioServer.Call call, JsonObject answer) {
+        answer.add("videos", videos(call, objects(server.db.getAsJsonArray("videos")).subList(0, HOME_VIDEOS)));
+        answer.add("articoli", articles(call, objects(server.db.getAsJsonArray("articoli")).subList(0, HOME_ARTICLES)));
+    }
+
     static JsonArray videos(GenioServer.Call call, List<JsonObject> list) {
-        JsonArray videos = new JsonArray();
-        for (JsonObject video : list) {
-            JsonObject item = video.deepCopy();
-            item.addProperty("foto", call.media(str(video, "foto")));
-            item.addProperty("data_pubblicazione", LocalDate.parse(str(video, "data_pubblicazione")).format(DAY));
-            videos.add(item);
-        }
-        return videos;
+        return published(call, list, "data_pubblicazione");
     }
 
     static JsonArray articles(GenioServer.Call call, List<JsonObject> list) {
-        JsonArray articles = new JsonArray();
-        for (JsonObject article : list) {
-            JsonObject item = article.deepCopy();
-            item.addProperty("foto", call.media(str(article, "foto")));
-            item.addProperty("data", LocalDate.parse(str(article, "data")).format(DAY));
-            articles.add(item);
+        return published(call, list, "data");
+    }
+
+    /* The items with their photo linked to this server and their date as the app shows it */
+    private static JsonArray published(GenioServer.Call call, List<JsonObject> list, String dateKey) {
+        JsonArray items = new JsonArray();
+        for (JsonObject published : list) {
+            JsonObject item = published.deepCopy();
+            item.addProperty("foto", call.media(str(published, "foto")));
+            item.addProperty(dateKey, LocalDate.parse(str(published, dateKey)).format(DAY));
+            items.add(item);
         }
-        return articles;
+        return items;
     }
 }

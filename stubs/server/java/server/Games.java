@@ -57,20 +57,7 @@ class Games {
 
         // a random exercise, each once until all were asked; first starts again
         api.put("getPhoneticGame", call -> {
-            JsonArray asked = call.integer("first", 0) == 1 ? new JsonArray() : array(call.student, "fonetica_chiesta");
-            List<JsonObject> exercises = objects(server.db.getAsJsonArray("gioco_fonetica"));
-            List<JsonObject> notAsked = new ArrayList<>();
-            for (JsonObject exercise : exercises) {
-                if (!contains(asked, str(exercise, "foneticaid")))
-                    notAsked.add(exercise);
-            }
-            if (notAsked.isEmpty()) {
-                asked = new JsonArray();
-                notAsked = exercises;
-            }
-            call.student.add("fonetica_chiesta", asked);
-            JsonObject answer = server.shuffled(notAsked).get(0).deepCopy();
-            asked.add(str(answer, "foneticaid"));
+            JsonObject answer = server.nextNotAsked(call, "fonetica_chiesta", objects(server.db.getAsJsonArray("gioco_fonetica")), "foneticaid").deepCopy();
             answer.addProperty("success", true);
             return answer;
         });

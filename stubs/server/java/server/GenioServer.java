@@ -400,6 +400,27 @@ public class GenioServer {
         return copy;
     }
 
+    /* A random item the student was not asked yet, noted as asked; once all were asked (or when the
+       call is the first of a game) all of them again; null when there are none */
+    JsonObject nextNotAsked(Call call, String askedKey, List<JsonObject> items, String idKey) {
+        JsonArray asked = call.integer("first", 0) == 1 ? new JsonArray() : array(call.student, askedKey);
+        List<JsonObject> notAsked = new ArrayList<>();
+        for (JsonObject item : items) {
+            if (!contains(asked, str(item, idKey)))
+                notAsked.add(item);
+        }
+        if (notAsked.isEmpty()) {
+            asked = new JsonArray();
+            notAsked = items;
+        }
+        call.student.add(askedKey, asked);
+        if (notAsked.isEmpty())
+            return null;
+        JsonObject item = shuffled(notAsked).get(0);
+        asked.add(str(item, idKey));
+        return item;
+    }
+
     List<JsonObject> filter(JsonArray array, Predicate<JsonObject> predicate) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject object : objects(array)) {
@@ -450,11 +471,7 @@ public class GenioServer {
     private void testPage(HttpExchange exchange, String exerciseId) throws IOException {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
         synchronized (db) {
-            JsonObject student = null;
-            for (JsonObject candidate : objects(db.getAsJsonArray("allievi"))) {
-                if (str(candidate, "codice").equals(query.get("codice")))
-                    student = candidate;
-            }
+            JsonObject student = byId(db.getAsJsonArray("allievi"), "codice", query.get("codice"));
             if (student == null || StudyPlans.exercise(this, exerciseId) == null) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
