@@ -1,10 +1,13 @@
 package it.elnetro.genio21giorni;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,9 @@ import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.net.VolleyRequest;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +264,25 @@ public abstract class AppTest {
                 fragments.addAll(all(fragment.getChildFragmentManager()));
         }
         return fragments;
+    }
+
+    /* The user picks a picture of that name in the gallery that the button opens, for the detail's screen */
+    protected static void pickPhoto(DetailActivity detail, int button, int requestCode, String name) throws IOException {
+        File photo = new File(detail.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(detail, button);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
+        detail.getSupportFragmentManager().findFragmentById(R.id.container)
+                .onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /* Saves the form and closes the success dialog */
+    protected static void saved(Activity activity) {
+        click(activity, R.id.btn_save_changes);
+        waitFor(() -> dialog().contains("Modifiche salvate correttamente."));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     protected static void type(Activity activity, int id, String text) {

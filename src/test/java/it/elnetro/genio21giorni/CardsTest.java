@@ -3,12 +3,7 @@ package it.elnetro.genio21giorni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +15,9 @@ import com.google.gson.JsonObject;
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
-import it.elnetro.genio21giorni.fragments.EditCatalogueFragment;
 import it.elnetro.genio21giorni.fragments.GameFlashCardSettingsFragment;
 import it.elnetro.genio21giorni.fragments.TrainingFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -96,13 +88,7 @@ public class CardsTest extends AppTest {
         assertTrue(dialog().contains("Compila correttamente tutti i campi obbligatori."));
         ShadowDialog.getLatestDialog().dismiss();
 
-        File photo = new File(detail.getCacheDir(), "tazza.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(detail, R.id.btn_upload_photo);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
-        screenOfFragment(detail).onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(detail, R.id.btn_upload_photo, 3, "tazza.png");
         type(detail, R.id.editText_title, "Tè verde");
         type(detail, R.id.editText_phonetic, "T");
         click(detail, R.id.btn_save_changes);

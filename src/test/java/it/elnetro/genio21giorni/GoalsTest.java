@@ -51,12 +51,6 @@ public class GoalsTest extends AppTest {
         return null;
     }
 
-    private static void saved(DetailActivity detail) {
-        click(detail, R.id.btn_save_changes);
-        waitFor(() -> dialog().contains("Modifiche salvate correttamente."));
-        ShadowDialog.getLatestDialog().dismiss();
-    }
-
     @Test
     public void goalsInProgressAndHistoryAreSearched() {
         DetailActivity detail = goals();

@@ -2,15 +2,12 @@ package it.elnetro.genio21giorni;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -26,8 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -58,12 +53,6 @@ public class ProfileTest extends AppTest {
         return server.db.getAsJsonArray("allievi").get(1).getAsJsonObject();
     }
 
-    private static void saved(DetailActivity detail) {
-        click(detail, R.id.btn_save_changes);
-        waitFor(() -> dialog().contains("Modifiche salvate correttamente."));
-        ShadowDialog.getLatestDialog().dismiss();
-    }
-
     @Test
     public void myProfileShowsWhoIAm() {
         assertTrue(texts(profile()).containsAll(List.of("Giulia Bianchi", "3330000001", GIULIA)));
@@ -73,13 +62,7 @@ public class ProfileTest extends AppTest {
     public void anEditedProfileRenamesTheAccount() throws Exception {
         DetailActivity detail = editProfile(profile());
         assertEquals("Giuly", ((android.widget.TextView) view(detail, R.id.editText_nickname)).getText().toString());
-        File photo = new File(detail.getCacheDir(), "ritratto.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        click(detail, R.id.container_profile_image);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
-        detail.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(detail, R.id.container_profile_image, 1, "ritratto.png");
         type(detail, R.id.editText_nickname, "Giulietta");
         type(detail, R.id.editText_email, "giulia.b@example.com");
         saved(detail);
