@@ -97,6 +97,7 @@ class Contents {
         api.put("getTestAmos", call -> {
             JsonObject answer = server.db.getAsJsonObject("test_amos").deepCopy();
             answer.addProperty("success", true);
+            answer.addProperty("link_test_amos", call.base + "test/" + GenioServer.AMOS_TEST + "?codice=" + str(call.student, "codice"));
             answer.addProperty("foto_studente", call.media(str(answer, "foto_studente")));
             answer.addProperty("foto_business", call.media(str(answer, "foto_business")));
             answer.addProperty("check_video_studente", server.videoCompleted(call.student, "Test", "VIDSTU"));

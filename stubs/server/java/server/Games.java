@@ -288,11 +288,4 @@ class Games {
         server.addPoints(call.student, points, game);
         return ok();
     }
-
-    static List<Integer> range(int size) {
-        List<Integer> numbers = new ArrayList<>();
-        for (int i = 0; i < size; i++)
-            numbers.add(i);
-        return numbers;
-    }
 }

@@ -5,8 +5,8 @@
  * the app's VolleyRequest, POST /api/<method> with a form, authenticated with Basic e-mail:password,
  * and computes each answer from its state: the seed data of seed.json (dates in it are days from
  * today), changed by the app's writes. It also serves what the answers link to (/media/...), the
- * part of Vimeo's API that VimeoClient calls (/videos/<id>) and the external test of a
- * study-plan exercise (/test/<id>).
+ * part of Vimeo's API that VimeoClient calls (/videos/<id>) and the external tests: a study-plan
+ * exercise's (/test/<id>) and the AMOS entry test (/test/amos).
  *
  * Start: GenioServer.start(port, directory of seed.json and media/), or main(port).
  */
@@ -47,6 +47,7 @@ public class GenioServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
     static final DateTimeFormatter ISO_DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final String AMOS_TEST = "amos";
 
     /* The whole state; handlers and readers hold its lock */
     public final JsonObject db;
@@ -467,21 +468,26 @@ public class GenioServer {
         }
     }
 
-    /* The external test of a study-plan exercise: handing it in completes the exercise */
+    /* The external test of a study-plan exercise, or the AMOS entry test (/test/amos): handing it in
+       completes the exercise, or passes the student's AMOS test */
     private void testPage(HttpExchange exchange, String exerciseId) throws IOException {
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
+        boolean amos = exerciseId.equals(AMOS_TEST);
         synchronized (db) {
             JsonObject student = byId(db.getAsJsonArray("allievi"), "codice", query.get("codice"));
-            if (student == null || StudyPlans.exercise(this, exerciseId) == null) {
+            if (student == null || !amos && StudyPlans.exercise(this, exerciseId) == null) {
                 send(exchange, 404, "text/plain", new byte[0]);
                 return;
             }
             String page;
             if (exchange.getRequestMethod().equals("POST")) {
-                StudyPlans.setCompleted(student, exerciseId, true);
+                if (amos)
+                    student.addProperty("test_amos_passato", true);
+                else
+                    StudyPlans.setCompleted(student, exerciseId, true);
                 page = "<p>Test consegnato.</p>";
             } else {
-                page = "<form method=\"post\"><p>Test dell'esercizio " + exerciseId + "</p><button>Consegna</button></form>";
+                page = "<form method=\"post\"><p>" + (amos ? "Test AMOS" : "Test dell'esercizio " + exerciseId) + "</p><button>Consegna</button></form>";
             }
             send(exchange, 200, "text/html; charset=utf-8", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
         }

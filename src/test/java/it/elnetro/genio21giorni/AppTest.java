@@ -59,6 +59,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = GenioServer.start(0, Paths.get("stubs/server"));
         VolleyRequest.serverUrl = "http://localhost:" + server.port() + "/";
+        VolleyRequest.vimeoUrl = VolleyRequest.serverUrl;
         // the host decodes the app's sounds as a device does
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60, 0));
     }

@@ -15,6 +15,9 @@ import android.view.View;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.fragments.HomeFragment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,22 +34,31 @@ public class PreparationTest extends AppTest {
     }
 
     @Test
-    public void theAmosTestOpensOnlyAfterItsGuideVideo() {
+    public void theAmosTestOpensOnlyAfterItsGuideVideoAndIsDoneOnceHandedIn() throws Exception {
         ActivityController<MainActivity> controller = startLoggedIn(MARIO, "genio2024");
         MainActivity main = controller.get();
-        homeOption(main, 0, "Inizia da qui");
-        waitFor(() -> texts(main).contains("Guida per studenti"));
-        click(main, R.id.container_start_test);
+        startTheTest(main);
         assertTrue(dialog().contains("Prima di iniziare il test guarda almeno uno dei video introduttivi."));
         assertNull(shadowOf(main).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
         completedVideo("Test|VIDSTU");
         main.onBackPressed();
-        homeOption(main, 0, "Inizia da qui");
-        waitFor(() -> texts(main).contains("Guida per studenti"));
-        click(main, R.id.container_start_test);
-        assertEquals("https://www.course-app.example/test-amos", nextStarted(main).getDataString());
+        startTheTest(main);
+        String test = nextStarted(main).getDataString();
+        assertEquals("http://localhost:" + server.port() + "/test/amos?codice=GENIO-0001", test);
+
+        // handed in on its page, the test is done: the test's screen says so, the home shows its check
+        HttpURLConnection handIn = (HttpURLConnection) new URL(test).openConnection();
+        handIn.setRequestMethod("POST");
+        assertEquals(200, handIn.getResponseCode());
+        main.onBackPressed();
+        startTheTest(main);
+        assertTrue(dialog().contains("Hai già svolto il test AMOS."));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onBackPressed();
+        waitFor(() -> view(main, R.id.imageView_test_amos) != null && view(main, R.id.imageView_test_amos).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -58,6 +70,13 @@ public class PreparationTest extends AppTest {
         assertTrue(texts(main).containsAll(java.util.List.of("1", "T/D", "7", "C/G dura", "Oca")));
         RecyclerView table = view(main, R.id.recyclerView_phonetic);
         assertEquals(12, table.getAdapter().getItemCount());
+    }
+
+    /* Home > "Inizia da qui" > the button that starts the test, once its page has loaded */
+    private static void startTheTest(MainActivity main) {
+        homeOption(main, 0, "Inizia da qui");
+        waitFor(() -> texts(main).contains("Guida per studenti"));
+        click(main, R.id.container_start_test);
     }
 
     /* The home's option, which its list may need to bring on screen */

@@ -102,7 +102,6 @@ public class ReviewsTest extends AppTest {
         clickText(tab, "Formule di fisica");
         waitFor(() -> shows(main, "Formule di fisica") && view(main, R.id.recyclerView_next_reviews) != null && texts(view(main, R.id.recyclerView_next_reviews)).contains("2"));
         ShadowDialog.getLatestDialog().dismiss();
-        view(main, R.id.recyclerView_next_reviews).findViewWithTag(null);
         ((androidx.recyclerview.widget.RecyclerView) view(main, R.id.recyclerView_next_reviews)).getChildAt(1).findViewById(R.id.btn_edit_review).performClick();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate day = LocalDate.now().plusDays(20);

@@ -1,8 +1,6 @@
 package it.elnetro.genio21giorni;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +17,11 @@ import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.activities.VideoActivity;
+import it.elnetro.genio21giorni.fragments.ExercisePdfFragment;
 import it.elnetro.genio21giorni.fragments.GameNumberAskFragment;
 
-import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -128,11 +125,12 @@ public class StudyPlanTest extends AppTest {
 
         waitFor(() -> texts(activity).contains("Leggi il PDF"));
         clickText(activity, "Leggi il PDF");
-        // the stub's PDF is downloaded and handed to Android's PdfRenderer, which this host (Robolectric) lacks
-        LinkageError noRenderer = assertThrows(LinkageError.class, () -> waitFor(() -> false));
-        assertTrue(java.util.Arrays.toString(noRenderer.getStackTrace()).contains("PDFPagerAdapter.<init>"));
-        File pdf = new File(activity.getCacheDir(), "esercizio.pdf");
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/esercizio.pdf").toPath()), Files.readAllBytes(pdf.toPath()));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment pdf = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(pdf instanceof ExercisePdfFragment);
+        assertEquals("http://localhost:" + server.port() + "/media/esercizio.pdf", pdf.getArguments().getString("linkPdf"));
+        // leave the screen before its download is paged: this host (Robolectric) has no PdfRenderer
+        activity.onBackPressed();
     }
 
     @Test

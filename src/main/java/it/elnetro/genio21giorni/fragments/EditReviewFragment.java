@@ -670,7 +670,6 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
                                 public void onComplete(Task<String> task) {
                                     if(task.getResult() != null){
                                         attachment.setAttachmentPath("https://drive.google.com/uc?export=view&id=" + task.getResult());
-                                        attachment.setAttachmentUploaded(true);
 
                                         allAttachments.add(attachment);
                                     }

@@ -97,7 +97,7 @@ public class VimeoVideoFragment extends Fragment {
             viewedVideoId = bundle.getInt("viewed");
             initViewedVideo();
             Configuration.Builder builder = new Configuration.Builder("YOUR_VIMEO_ACCESS_TOKEN");
-            builder.setBaseUrl(VolleyRequest.serverUrl);
+            builder.setBaseUrl(VolleyRequest.vimeoUrl);
             builder.setCacheDirectory(context.getCacheDir());
             builder.enableCertPinning(false);
             VimeoClient.initialize(builder.build());

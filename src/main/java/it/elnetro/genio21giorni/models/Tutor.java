@@ -9,10 +9,6 @@ public class Tutor {
     private String tutorPhone;
     private String tutorImage;
 
-    public String getTutorId() {
-        return tutorId;
-    }
-
     public void setTutorId(String tutorId) {
         this.tutorId = tutorId;
     }
@@ -31,10 +27,6 @@ public class Tutor {
 
     public void setTutorSurname(String tutorSurname) {
         this.tutorSurname = tutorSurname;
-    }
-
-    public String getTutorEmail() {
-        return tutorEmail;
     }
 
     public void setTutorEmail(String tutorEmail) {

@@ -47,6 +47,9 @@ public class VolleyRequest {
     /* The server: this machine by default */
     public static String serverUrl = "http://localhost:8080/";
 
+    /* Vimeo's API, where VimeoClient asks for a video's files */
+    public static String vimeoUrl = "https://api.vimeo.com/";
+
     private static final int TIMEOUT_MS = 15000;
 
     /* ACCOUNT */
