@@ -30,6 +30,8 @@ import it.elnetro.genio21giorni.net.VolleyRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -277,6 +279,13 @@ public abstract class AppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivityForResult().intent.getAction());
         detail.getSupportFragmentManager().findFragmentById(R.id.container)
                 .onActivityResult(requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /* The student hands in an external test on its page, whose form posts back to the same address */
+    protected static void handIn(String testPage) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(testPage).openConnection();
+        post.setRequestMethod("POST");
+        assertEquals(200, post.getResponseCode());
     }
 
     /* Saves the form and closes the success dialog */

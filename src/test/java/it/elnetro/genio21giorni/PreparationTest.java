@@ -15,9 +15,6 @@ import android.view.View;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.fragments.HomeFragment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,9 +46,7 @@ public class PreparationTest extends AppTest {
         assertEquals("http://localhost:" + server.port() + "/test/amos?codice=GENIO-0001", test);
 
         // handed in on its page, the test is done: the test's screen says so, the home shows its check
-        HttpURLConnection handIn = (HttpURLConnection) new URL(test).openConnection();
-        handIn.setRequestMethod("POST");
-        assertEquals(200, handIn.getResponseCode());
+        handIn(test);
         main.onBackPressed();
         startTheTest(main);
         assertTrue(dialog().contains("Hai già svolto il test AMOS."));

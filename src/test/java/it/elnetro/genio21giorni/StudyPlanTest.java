@@ -20,8 +20,6 @@ import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.fragments.ExercisePdfFragment;
 import it.elnetro.genio21giorni.fragments.GameNumberAskFragment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +174,7 @@ public class StudyPlanTest extends AppTest {
         assertTrue(row(activity, "Test").isEnabled());
 
         clickText(activity, "Test");
-        HttpURLConnection handIn = (HttpURLConnection) new URL(test).openConnection();
-        handIn.setRequestMethod("POST");
-        assertEquals(200, handIn.getResponseCode());
+        handIn(test);
         detail.pause().resume();
         waitFor(() -> !row(activity, "Test").isEnabled());
         assertTrue(completed("302"));
