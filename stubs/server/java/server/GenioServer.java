@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class GenioServer {
@@ -56,6 +58,8 @@ public class GenioServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     final Random random = new Random();
     private final Map<String, Handler> api = new HashMap<>();
+    /* The calls it answers with success false, as when it can't serve them */
+    public final Set<String> refused = ConcurrentHashMap.newKeySet();
     final LocalDate today = LocalDate.now();
 
     interface Handler {
@@ -161,7 +165,7 @@ public class GenioServer {
     }
 
     private void answerApi(HttpExchange exchange, String name, String base) throws IOException {
-        Handler handler = api.get(name);
+        Handler handler = refused.contains(name) ? call -> error("Servizio non disponibile") : api.get(name);
         if (handler == null) {
             send(exchange, 404, "text/plain", new byte[0]);
             return;

@@ -80,7 +80,9 @@ public class GenioApplication extends Application implements LifecycleObserver {
             final Field staticField = Typeface.class
                     .getDeclaredField(defaultFontNameToOverride);
             staticField.setAccessible(true);
-            staticField.set(null, newMap);
+            Map<String, Typeface> systemMap = new HashMap<String, Typeface>((Map<String, Typeface>) staticField.get(null));
+            systemMap.putAll(newMap);
+            staticField.set(null, systemMap);
         } catch (Exception e) {
             Log.e(TAG, "Can not set custom font " + customFontFileNameInAssets + " instead of " + defaultFontNameToOverride);
         }

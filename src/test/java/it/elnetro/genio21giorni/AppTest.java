@@ -295,6 +295,12 @@ public abstract class AppTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /* The screen of that fragment tells the general error and no longer shows its progress */
+    protected static void showsError(androidx.fragment.app.FragmentActivity activity, Class<?> fragment) {
+        waitFor(() -> shows(activity, "Si è verificato un errore. Riprova più tardi."));
+        assertEquals(View.GONE, screenOf(activity, fragment).findViewById(R.id.container_progress).getVisibility());
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

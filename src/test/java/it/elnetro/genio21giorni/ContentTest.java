@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,12 +21,16 @@ import androidx.viewpager.widget.ViewPager;
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.activities.VideoActivity;
+import it.elnetro.genio21giorni.fragments.ArticleFragment;
+import it.elnetro.genio21giorni.fragments.CourseFragment;
+import it.elnetro.genio21giorni.fragments.MeetingFragment;
 import it.elnetro.genio21giorni.fragments.VideoFragment;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /* J14 course logistics, J15 the video library, J16 share a video, J17 articles, J18 courses,
@@ -71,6 +76,13 @@ public class ContentTest extends AppTest {
         View tab = videoTab();
         RecyclerView list = tab.findViewById(R.id.recyclerView_video);
         assertEquals(10, list.getAdapter().getItemCount());
+        // the next page refused once, then served: no video is skipped
+        server.refused.add("getVideos");
+        list.scrollToPosition(9);
+        showsError(main, VideoFragment.class);
+        server.refused.remove("getVideos");
+        list.scrollToPosition(0);
+        waitFor(() -> texts(tab).contains("Come funziona la memoria"));
         list.scrollToPosition(9);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
@@ -112,12 +124,15 @@ public class ContentTest extends AppTest {
         clickText(tab, "Prendere appunti efficaci");
         Intent intent = nextStarted(main);
         assertEquals("70000003", intent.getStringExtra("link"));
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        PlayerView player = view(video, R.id.video_view);
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        PlayerView player = view(video.get(), R.id.video_view);
         waitFor(() -> player.getPlayer().getCurrentMediaItem() != null);
         assertEquals("http://localhost:" + server.port() + "/media/video.mp4",
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(serverLog(MARIO, "PLAY VIDEO"));
+        // leaving the video releases its player
+        video.pause().stop().destroy();
+        assertTrue(((ExoPlayer) player.getPlayer()).isReleased());
     }
 
     @Test
@@ -143,10 +158,13 @@ public class ContentTest extends AppTest {
         Intent share = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.course-app.example/blog/articolo-1", share.getStringExtra(Intent.EXTRA_TEXT));
         waitFor(() -> serverLog(MARIO, "LETTURA ARTICOLO") && serverLog(MARIO, "ARTICOLO CONDIVISO"));
+
+        server.refused.add("getArticles");
+        showsError(openDetail(main, R.id.item_read), ArticleFragment.class);
     }
 
     private DetailActivity courseDetail(String email, String password) {
-        MainActivity main = startLoggedIn(email, password).get();
+        main = startLoggedIn(email, password).get();
         DetailActivity detail = openDetail(main, R.id.item_courses);
         waitFor(() -> texts(detail).contains("Lettura veloce"));
         clickText(detail, "Lettura veloce");
@@ -159,6 +177,9 @@ public class ContentTest extends AppTest {
         DetailActivity detail = courseDetail(MARIO, "genio2024");
         assertTrue(texts(detail).containsAll(List.of("Lettura veloce", "Recensioni", "LucaV", "Ora leggo i libri di studio in metà tempo.", "Classi", "Pagamento", "Rimborso")));
         assertEquals(View.VISIBLE, view(detail, R.id.container_other_info).getVisibility());
+
+        server.refused.add("getCourses");
+        showsError(openDetail(main, R.id.item_courses), CourseFragment.class);
     }
 
     @Test
@@ -187,6 +208,9 @@ public class ContentTest extends AppTest {
         DetailActivity before = openDetail(main, R.id.item_meeting);
         waitFor(() -> texts(before).contains("I tre incontri"));
         assertTrue(texts(before).containsAll(List.of("Date del corso", "Lettura strategica", "Follow up", "20:30 - 22:30")));
+
+        server.refused.add("getMeetings");
+        showsError(openDetail(main, R.id.item_meeting), MeetingFragment.class);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.NotificationFragment;
 import it.elnetro.genio21giorni.util.Preferences;
 
 import org.junit.Test;
@@ -81,6 +82,10 @@ public class MainScreenTest extends AppTest {
         synchronized (server.db) {
             assertEquals(4, server.studentByEmail("mario.rossi@example.com").getAsJsonArray("notifiche_lette").size());
         }
+
+        server.refused.add("getNotifications");
+        DetailActivity refused = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        showsError(refused, NotificationFragment.class);
     }
 
     @Test

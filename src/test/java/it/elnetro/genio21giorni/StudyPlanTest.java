@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import com.google.gson.JsonArray;
@@ -104,10 +105,13 @@ public class StudyPlanTest extends AppTest {
 
         clickText(activity, "Ascolta l'audio");
         Intent audio = nextStarted(activity);
-        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, audio).setup().get();
-        PlayerView playerView = view(player, R.id.video_view);
+        ActivityController<VideoActivity> player = Robolectric.buildActivity(VideoActivity.class, audio).setup();
+        PlayerView playerView = view(player.get(), R.id.video_view);
         waitFor(() -> playerView.getPlayer().getCurrentMediaItem() != null);
         assertEquals("http://localhost:" + server.port() + "/media/audio.wav", playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        // leaving the audio releases its player
+        player.pause().stop().destroy();
+        assertTrue(((ExoPlayer) playerView.getPlayer()).isReleased());
 
         clickText(activity, "Il metodo PAV");
         waitFor(() -> view(activity, R.id.webView_area) != null);

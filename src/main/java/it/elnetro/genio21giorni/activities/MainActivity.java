@@ -264,6 +264,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewPager.setOffscreenPageLimit(sectionPagerAdapter.getCount());
         viewPager.setCurrentItem(0);
 
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.setupWithViewPager(viewPager);
         if (Util.getScreenWidthInDPs(this) >= TAB_LAYOUT_SIZE)
             tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -88,6 +88,8 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
         initList();
         
         containerPage.setVisibility(View.GONE);
+        articleList.clear();
+        from = 0;
         setArticleList();
         
         return view;
@@ -146,6 +148,11 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                             if (refreshLayout.isRefreshing())
                                 refreshLayout.setRefreshing(false);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
+                            if (refreshLayout.isRefreshing())
+                                refreshLayout.setRefreshing(false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -183,7 +190,7 @@ public class ArticleFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // Load the next page once the last item is visible
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == articleAdapter.getItemCount() - 1) {
                     if (articleAdapter.getItemCount() < count && !refreshLayout.isRefreshing()) {
-                        from += to;
+                        from = articleList.size();
                         refreshLayout.setRefreshing(true);
                         setArticleList();
                     }

@@ -168,6 +168,12 @@ public class CourseFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(false);
                             }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -209,7 +215,7 @@ public class CourseFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == courseAdapter.getItemCount() - 1
                         && courseAdapter.getItemCount() < count
                         && !refreshLayout.isRefreshing()) {
-                    from = from + to;
+                    from = courseList.size();
                     refreshLayout.setRefreshing(true);
                     setCourseList();
                 }

@@ -156,6 +156,8 @@ public class DetailCourseFragment extends Fragment {
         initList();
         setData();
 
+        classroomList.clear();
+        from = 0;
         setClassroomList();
 
         return view;
@@ -304,6 +306,9 @@ public class DetailCourseFragment extends Fragment {
                                 }
 
                                 isRefreshing = false;
+                            } else {
+                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                                isRefreshing = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -348,7 +353,7 @@ public class DetailCourseFragment extends Fragment {
                 if (((LinearLayoutManager) classroomLayoutManager).findLastVisibleItemPosition() == classroomAdapter.getItemCount() - 1
                         && classroomAdapter.getItemCount() < count
                         && !isRefreshing) {
-                    from = from + to;
+                    from = classroomList.size();
                     isRefreshing = true;
                     setClassroomList();
                 }

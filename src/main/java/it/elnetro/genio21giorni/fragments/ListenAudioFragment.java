@@ -39,6 +39,7 @@ public class ListenAudioFragment extends Fragment {
     protected PlayerView videoView;
     private String link;
     private ExoPlayer player;
+    private boolean playStarted = false;
     Context context;
 
     public static ListenAudioFragment newInstance(String param1) {
@@ -75,6 +76,12 @@ public class ListenAudioFragment extends Fragment {
         setAudioLink();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
     }
 
     private DefaultDataSourceFactory getDataSourceFactory() {
@@ -135,7 +142,11 @@ public class ListenAudioFragment extends Fragment {
 
     public void onPrepared() {
         imageViewPlaceholder.setVisibility(View.VISIBLE);
-        player.play();
+        // only the first time it is ready: later, after a seek, the user's pause holds
+        if (!playStarted) {
+            playStarted = true;
+            player.play();
+        }
     }
 
     public void onCompletion() {

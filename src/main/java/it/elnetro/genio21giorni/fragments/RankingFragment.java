@@ -107,6 +107,8 @@ public class RankingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 		containerPage.setVisibility(View.GONE);
 
+		rankList.clear();
+		from = 0;
 		setRankingList();
 
 		return rootView;
@@ -205,7 +207,7 @@ public class RankingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 				if (diff <= 0) {
 					if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == (rankingAdapter.getItemCount() - 1)) {
 						if (rankingAdapter.getItemCount() < count && !refreshLayout.isRefreshing()) {
-							from += to;
+							from = rankList.size();
 
 							refreshLayout.setRefreshing(true);
 

@@ -221,7 +221,7 @@ public class ReviewFlashCardFragment extends Fragment implements SwipeRefreshLay
                         reviewAdapter.getItemCount() - 1) {
                     if ((reviewAdapter.getItemCount()) < count) {
                         if (!refreshLayout.isRefreshing()) {
-                            from += to;
+                            from = reviewList.size();
                             refreshLayout.setRefreshing(true);
                             setReviewList();
                         }

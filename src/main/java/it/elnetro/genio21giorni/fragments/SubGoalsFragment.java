@@ -216,7 +216,7 @@ public class SubGoalsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == goalAdapter.getItemCount() - 1) {
                     if (goalAdapter.getItemCount() < count && !refreshLayout.isRefreshing()) {
-                        from += to;
+                        from = goalList.size();
                         refreshLayout.setRefreshing(true);
                         setGoalList();
                     }

@@ -251,7 +251,7 @@ public class SubReviewFragment extends Fragment implements SwipeRefreshLayout.On
 
                 if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == reviewAdapter.getItemCount() - 1) {
                     if (reviewAdapter.getItemCount() < count && !refreshLayout.isRefreshing()) {
-                        from += to;
+                        from = reviewList.size();
                         refreshLayout.setRefreshing(true);
                         setReviewList();
                     }

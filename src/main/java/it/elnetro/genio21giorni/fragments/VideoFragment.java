@@ -237,6 +237,10 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     showProgress(false);
 
                                     if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+                                } else {
+                                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                                    containerProgress.setVisibility(View.GONE);
+                                    if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -273,7 +277,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // Load the next page once the last item is visible and more videos remain
                 if (((LinearLayoutManager)layoutManager).findLastVisibleItemPosition() == videoAdapter.getItemCount() - 1
                         && videoAdapter.getItemCount() < count && !refreshLayout.isRefreshing()) {
-                    from += to;
+                    from = videoList.size();
                     refreshLayout.setRefreshing(true);
                     setVideoList();
                 }

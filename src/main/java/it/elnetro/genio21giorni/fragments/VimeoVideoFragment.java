@@ -139,6 +139,12 @@ public class VimeoVideoFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
+    }
+
     private DefaultDataSourceFactory getDataSourceFactory() {
         String userAgent = Util.getUserAgent(context, context.getApplicationInfo().name);
         DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
@@ -270,7 +276,6 @@ public class VimeoVideoFragment extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     seeking = true;
-                    player.seekTo(viewedVideo.getViewedVideoProgress());
                     player.addListener(new Player.Listener() {
                         @Override
                         public void onPositionDiscontinuity(int reason) {
@@ -280,6 +285,7 @@ public class VimeoVideoFragment extends Fragment {
                             }
                         }
                     });
+                    player.seekTo(viewedVideo.getViewedVideoProgress());
                 }
             });
             alertDialog.setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

@@ -1,20 +1,20 @@
 package it.elnetro.genio21giorni.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
-import java.security.cert.X509Certificate;
+import java.security.KeyStore;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
-/* The app's Picasso: its images also load from servers whose certificate is not trusted */
+/* The app's Picasso: its images load from servers whose certificate the device trusts */
 public class PicassoTrustAll {
 
     private static Picasso instance;
@@ -28,27 +28,15 @@ public class PicassoTrustAll {
         return instance;
     }
 
-    @SuppressLint("TrustAllX509TrustManager")
     private static OkHttpClient getClient() {
-        X509TrustManager trustAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            X509TrustManager trusted = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, null);
-            builder.sslSocketFactory(sslContext.getSocketFactory(), trustAll).hostnameVerifier((hostname, session) -> true);
+            sslContext.init(null, new TrustManager[]{trusted}, null);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trusted);
         } catch (Exception e) {
             e.printStackTrace();
         }
