@@ -220,9 +220,13 @@ public abstract class AppTest {
         }
     }
 
+    /* The last game started */
+    protected static ActivityController<GameActivity> gameController;
+
     /* A game as the intent starts it, once its first screen is ready */
     protected static GameActivity startGameActivity(Intent intent) {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        gameController = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = gameController.get();
         waitFor(() -> {
             speechEngineReady();
             View page = view(game, R.id.container_page);
@@ -297,8 +301,8 @@ public abstract class AppTest {
 
     /* The screen of that fragment tells the general error and no longer shows its progress */
     protected static void showsError(androidx.fragment.app.FragmentActivity activity, Class<?> fragment) {
-        waitFor(() -> shows(activity, "Si è verificato un errore. Riprova più tardi."));
-        assertEquals(View.GONE, screenOf(activity, fragment).findViewById(R.id.container_progress).getVisibility());
+        waitFor(() -> shows(activity, "Si è verificato un errore. Riprova più tardi.") && screenOf(activity, fragment) != null
+                && screenOf(activity, fragment).findViewById(R.id.container_progress).getVisibility() == View.GONE);
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -138,6 +138,14 @@ public class CardsTest extends AppTest {
     }
 
     @Test
+    public void theFlashCardTabTellsARefusedAnswer() {
+        server.refused.add("getLevelsGame");
+        MainActivity main = startLoggedIn(GIULIA, "memoria21").get();
+        ((ViewPager) view(main, R.id.viewpager)).setCurrentItem(3);
+        showsError(main, GameFlashCardSettingsFragment.class);
+    }
+
+    @Test
     public void aPastSessionShowsItsCardsWhichFlipAndSound() {
         MainActivity main = startLoggedIn(GIULIA, "memoria21").get();
         flashCardTab(main).findViewById(R.id.btn_review).performClick();

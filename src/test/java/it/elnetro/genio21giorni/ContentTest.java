@@ -24,6 +24,7 @@ import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.fragments.ArticleFragment;
 import it.elnetro.genio21giorni.fragments.CourseFragment;
 import it.elnetro.genio21giorni.fragments.MeetingFragment;
+import it.elnetro.genio21giorni.fragments.TrainingInfoFragment;
 import it.elnetro.genio21giorni.fragments.VideoFragment;
 
 import java.util.List;
@@ -58,6 +59,12 @@ public class ContentTest extends AppTest {
         synchronized (server.db) {
             assertTrue(server.studentByEmail(MARIO).get("info_corso_vista").getAsBoolean());
         }
+
+        main.onBackPressed();
+        server.refused.add("getTrainingInfo");
+        waitFor(() -> texts(main).contains("Info sul corso"));
+        clickText(main, "Info sul corso");
+        showsError(main, TrainingInfoFragment.class);
     }
 
     private MainActivity main;

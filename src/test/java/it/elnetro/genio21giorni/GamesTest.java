@@ -19,9 +19,20 @@ import com.google.gson.JsonObject;
 
 import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.GameCoverDiscoverFragment;
+import it.elnetro.genio21giorni.fragments.GameCoverDiscoverSettingsFragment;
+import it.elnetro.genio21giorni.fragments.GameDateDisplayFragment;
+import it.elnetro.genio21giorni.fragments.GameDateSettingsFragment;
+import it.elnetro.genio21giorni.fragments.GameMemoDisplayFragment;
+import it.elnetro.genio21giorni.fragments.GameMemoSettingsFragment;
+import it.elnetro.genio21giorni.fragments.GameNumberDisplayFragment;
+import it.elnetro.genio21giorni.fragments.GameNumberSettingsFragment;
+import it.elnetro.genio21giorni.fragments.GamePhoneticFragment;
+import it.elnetro.genio21giorni.fragments.GameRumbleFragment;
 import it.elnetro.genio21giorni.fragments.TrainingFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /* The training games: J40 phonetic, J41 catalogue, J42 memo words, J43 memo dates, J44 big numbers,
    J45 cover and discover, J46 fast read, J47 rumble */
@@ -93,6 +104,41 @@ public class GamesTest extends AppTest {
         for (String game : new String[]{"Lettura veloce", "Rombo", "Copri e scopri", "Memorizza parole", "Memorizza date", "Grandi numeri"})
             assertFalse(game, row(training, game).isEnabled());
         assertTrue(row(training, "Allena la mente").isEnabled());
+    }
+
+    /* Each training screen tells an answer that the server refuses, and stops its progress */
+    @Test
+    public void eachTrainingScreenTellsARefusedAnswer() {
+        main = startLoggedIn(GIULIA, "memoria21").get();
+        ((ViewPager) view(main, R.id.viewpager)).setCurrentItem(1);
+        View training = screenOf(main, TrainingFragment.class);
+        // tile, the call of its settings and their screen, the start button, the call of the game and its screen
+        Object[][] screens = {
+                {"Memorizza parole", "getLevelsGame", GameMemoSettingsFragment.class, "Inizia", "getMemoWordGame", GameMemoDisplayFragment.class},
+                {"Memorizza date", "getLevelsGameDate", GameDateSettingsFragment.class, "Inizia", "getDateGame", GameDateDisplayFragment.class},
+                {"Grandi numeri", "getLevelsGameNumber", GameNumberSettingsFragment.class, "Inizia", "getNumberGame", GameNumberDisplayFragment.class},
+                {"Copri e scopri", "getLevelsGame", GameCoverDiscoverSettingsFragment.class, "Inizia", "getCoverDiscoverGame", GameCoverDiscoverFragment.class},
+                {"Rombo", null, null, "Inizia", "getRumbleGame", GameRumbleFragment.class},
+                {"Conversione fonetica", null, null, "Mettiti alla prova", "getPhoneticGame", GamePhoneticFragment.class}};
+        for (Object[] screen : screens) {
+            String tile = (String) screen[0];
+            waitFor(() -> texts(training).contains(tile));
+            if (screen[1] != null) {
+                server.refused.add((String) screen[1]);
+                clickText(training, tile);
+                showsError(main, (Class<?>) screen[2]);
+                server.refused.remove(screen[1]);
+                main.onBackPressed();
+                waitFor(() -> texts(training).contains(tile));
+            }
+            clickText(training, tile);
+            waitFor(() -> texts(training).contains(screen[3]));
+            server.refused.add((String) screen[4]);
+            clickText(training, (String) screen[3]);
+            showsError(Robolectric.buildActivity(GameActivity.class, nextStarted(main)).setup().get(), (Class<?>) screen[5]);
+            server.refused.remove(screen[4]);
+            main.onBackPressed();
+        }
     }
 
     @Test
@@ -196,6 +242,8 @@ public class GamesTest extends AppTest {
             String event = question.substring("Quale data corrisponde a: ".length(), question.length() - 1);
             answer(game, i == 0 ? "1000" : dates.get(event));
             assertTrue(texts(game).contains(i == 0 ? "Continua ad allenarti!" : "Ottimo lavoro!"));
+            // Done again on the same date: the answer was already counted
+            ((EditText) view(game, R.id.editText_answer)).onEditorAction(EditorInfo.IME_ACTION_DONE);
             click(game, R.id.btn_forward);
         }
         assertTrue(game.isFinishing());
@@ -204,8 +252,10 @@ public class GamesTest extends AppTest {
 
     @Test
     public void bigNumbersScoreTheBlocksOfFiveAllRight() {
-        GameActivity game = startGame(GIULIA, "memoria21", "Grandi numeri", "Inizia");
-        java.util.List<String> remembered = watchNumbers(game);
+        java.util.List<String> remembered = watchNumbers(startGame(GIULIA, "memoria21", "Grandi numeri", "Inizia"));
+        // the device turns: the questions stay on screen
+        GameActivity game = gameController.recreate().get();
+        assertTrue(game.getSupportFragmentManager().findFragmentById(R.id.container) instanceof it.elnetro.genio21giorni.fragments.GameNumberAskFragment);
         android.widget.GridLayout grid = screenOf(game, it.elnetro.genio21giorni.fragments.GameNumberAskFragment.class).findViewById(R.id.container_game);
         assertEquals(10, grid.getChildCount());
         int before = points(GIULIA);
@@ -216,6 +266,9 @@ public class GamesTest extends AppTest {
         click(game, R.id.btn_end_game);
         assertTrue(texts(game).contains("Tempo scaduto: esercizio terminato!"));
         assertEquals(remembered.get(7), ((EditText) grid.getChildAt(7)).getText().toString());
+        // ended twice, the game is still scored once: the wrong number stays wrong
+        click(game, R.id.btn_end_game);
+        assertEquals(game.getColor(R.color.red), ((EditText) grid.getChildAt(7)).getCurrentTextColor());
         // one block of five all right, at level 1
         waitFor(() -> points(GIULIA) == before + 1);
     }

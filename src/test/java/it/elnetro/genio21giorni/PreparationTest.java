@@ -14,6 +14,9 @@ import android.view.View;
 
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.fragments.HomeFragment;
+import it.elnetro.genio21giorni.fragments.PhoneticConversionFragment;
+import it.elnetro.genio21giorni.fragments.StartFragment;
+import it.elnetro.genio21giorni.net.VolleyRequest;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +68,25 @@ public class PreparationTest extends AppTest {
         assertTrue(texts(main).containsAll(java.util.List.of("1", "T/D", "7", "C/G dura", "Oca")));
         RecyclerView table = view(main, R.id.recyclerView_phonetic);
         assertEquals(12, table.getAdapter().getItemCount());
+
+        main.onBackPressed();
+        server.refused.add("getPhoneticConversion");
+        homeOption(main, 1, "Conversione fonetica");
+        showsError(main, PhoneticConversionFragment.class);
+
+        // with the network down, the student leaves the table before its request fails: nothing is told
+        main.onBackPressed();
+        waitFor(() -> screenOf(main, HomeFragment.class) != null && texts(screenOf(main, HomeFragment.class)).contains("Conversione fonetica"));
+        VolleyRequest.serverUrl = "http://localhost:1/";
+        clickText(screenOf(main, HomeFragment.class), "Conversione fonetica");
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof StartFragment) {
+                tab.getChildFragmentManager().executePendingTransactions();
+                tab.getChildFragmentManager().popBackStackImmediate();
+            }
+        }
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > failed);
     }
 
     /* Home > "Inizia da qui" > the button that starts the test, once its page has loaded */

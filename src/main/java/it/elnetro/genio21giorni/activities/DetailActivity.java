@@ -100,6 +100,10 @@ public class DetailActivity extends AppCompatActivity implements FragmentManager
             }
         });
 
+        // recreated (e.g. the device turned): the fragment manager restores the screen that was on
+        if (savedInstanceState != null)
+            return;
+
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra(SECTION_EXTRA)) {

@@ -85,6 +85,10 @@ public class GameActivity extends AppCompatActivity {
             }
         });
 
+        // recreated (e.g. the device turned): the fragment manager restores the screen that was on
+        if (savedInstanceState != null)
+            return;
+
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra(SECTION_EXTRA)) {

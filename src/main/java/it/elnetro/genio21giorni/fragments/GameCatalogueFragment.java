@@ -146,7 +146,7 @@ public class GameCatalogueFragment extends Fragment implements TextView.OnEditor
     /** Game answer */
     @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            if (gameCatalogue != null) {
+            if (gameCatalogue != null && containerReaction.getVisibility() == View.GONE) {
                 editTextAnswer.clearFocus();
                 Util.hideSoftKeyboard((AppCompatActivity) context);
                 String answer = editTextAnswer.getText().toString().trim();

@@ -190,7 +190,7 @@ public class GameCoverDiscoverFragment extends Fragment implements TextView.OnEd
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-            if (gameCoverDiscover.getWordList() != null && gameCoverDiscover.getWordList().size() > 0) {
+            if (gameCoverDiscover.getWordList() != null && gameCoverDiscover.getWordList().size() > 0 && containerReaction.getVisibility() == View.GONE) {
                 String correctWord = gameCoverDiscover.getWordList().get(index);
                 editTextAnswer.clearFocus();
                 Util.hideSoftKeyboard((AppCompatActivity) context);
@@ -297,6 +297,9 @@ public class GameCoverDiscoverFragment extends Fragment implements TextView.OnEd
                             setNextWord();
                             LogHelper.setCurrentLog(response);
                             containerPage.setVisibility(View.VISIBLE);
+                            containerProgress.setVisibility(View.GONE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {

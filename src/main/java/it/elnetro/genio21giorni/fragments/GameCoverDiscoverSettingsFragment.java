@@ -257,7 +257,7 @@ public class GameCoverDiscoverSettingsFragment extends Fragment implements View.
                 if (!isAdded()) return;
 
                 try {
-                    if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success")))) {
+                    if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("livelli")) {
                         if (response.has("livelli")) {
                             JSONArray jsonArray = response.getJSONArray("livelli");
 
@@ -278,6 +278,9 @@ public class GameCoverDiscoverSettingsFragment extends Fragment implements View.
 
                             containerProgress.setVisibility(View.GONE);
                         }
+                    } else {
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        containerProgress.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

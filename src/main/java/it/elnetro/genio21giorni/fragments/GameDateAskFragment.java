@@ -155,7 +155,7 @@ public class GameDateAskFragment extends Fragment implements TextView.OnEditorAc
         forwardBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (error == MAX_ERROR) {
+                if (error >= MAX_ERROR) {
                     showAlertError();
 
                     if (!isFromStudyPlan)
@@ -185,7 +185,7 @@ public class GameDateAskFragment extends Fragment implements TextView.OnEditorAc
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-            if (gameDateList != null && gameDateList.size() > 0) {
+            if (gameDateList != null && gameDateList.size() > 0 && containerReaction.getVisibility() == View.GONE) {
 
                 GameDate currentGameDate = gameDateList.get(index);
                 editTextAnswer.clearFocus();

@@ -178,6 +178,9 @@ public class GameDateDisplayFragment extends Fragment implements View.OnClickLis
                             LogHelper.setCurrentLog(response);
                             containerPage.setVisibility(View.VISIBLE);
                             containerProgress.setVisibility(View.GONE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -201,7 +204,7 @@ public class GameDateDisplayFragment extends Fragment implements View.OnClickLis
         if (gameDateListAll.size() - 1 >= index) {
             gameDateList.clear();
             gameDateList.add(gameDateListAll.get(index));
-            gameDateAdapter.notifyItemChanged(0);
+            gameDateAdapter.notifyDataSetChanged();
 
             setTimer();
         } else {

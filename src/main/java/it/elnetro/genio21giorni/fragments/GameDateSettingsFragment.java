@@ -155,7 +155,7 @@ public class GameDateSettingsFragment extends Fragment implements View.OnClickLi
             public void onSuccessResponse(JSONObject result) {
                 if(isAdded()) {
                     try {
-                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success")))) {
+                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("livelli")) {
                             if (result.has("livelli")) { //GET LEVELS
                                 JSONArray levels = result.getJSONArray("livelli");
                                 levelList.clear();
@@ -173,6 +173,9 @@ public class GameDateSettingsFragment extends Fragment implements View.OnClickLi
 
                                 containerProgress.setVisibility(View.GONE);
                             }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -167,6 +167,8 @@ public class GameFlashCardPavFragment extends Fragment implements View.OnClickLi
 
     private void setupMediaPlayer() {
         try {
+            if (mediaPlayer != null)
+                mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(gameFlashCard.getGameFlashCardSound());

@@ -166,7 +166,7 @@ public class GameFlashCardSettingsFragment extends Fragment implements View.OnCl
             public void onSuccessResponse(final JSONObject response) {
                 if (isAdded()) {
                     try {
-                        if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success")))) {
+                        if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("lingue")) {
                             if (response.has("lingue")) {
 
                                 JSONArray dataJSON = response.getJSONArray("lingue");
@@ -183,6 +183,9 @@ public class GameFlashCardSettingsFragment extends Fragment implements View.OnCl
                                 LogHelper.setCurrentLog(response);
                                 containerProgress.setVisibility(View.GONE);
                             }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

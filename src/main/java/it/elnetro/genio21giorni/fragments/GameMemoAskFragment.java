@@ -192,7 +192,7 @@ public class GameMemoAskFragment extends Fragment implements TextView.OnEditorAc
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)
-                && (gameMemo.getMemoWordList() != null) && gameMemo.getMemoWordList().size() > 0) {
+                && (gameMemo.getMemoWordList() != null) && gameMemo.getMemoWordList().size() > 0 && containerReaction.getVisibility() == View.GONE) {
             MemoWord memo = gameMemo.getMemoWordList().get(index);
             editTextAnswer.clearFocus();
             Util.hideSoftKeyboard((AppCompatActivity)context);

@@ -206,6 +206,9 @@ public class GameMemoDisplayFragment extends Fragment implements View.OnClickLis
                             }, "com.google.android.tts");
 
                             LogHelper.setCurrentLog(jsonObject);
+                        } else {
+                            Snackbar.make(containerParent,R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

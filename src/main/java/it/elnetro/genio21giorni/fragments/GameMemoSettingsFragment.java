@@ -184,7 +184,7 @@ public class GameMemoSettingsFragment extends Fragment implements View.OnClickLi
                 if (!isAdded()) return;
 
                 try {
-                    if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success")))) {
+                    if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("livelli") && response.has("lingue")) {
                         if (response.has("livelli") && response.has("lingue")) {
 
                             // Livelli
@@ -208,6 +208,9 @@ public class GameMemoSettingsFragment extends Fragment implements View.OnClickLi
                             LogHelper.setCurrentLog(response);
                             containerProgress.setVisibility(View.GONE);
                         }
+                    } else {
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        containerProgress.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

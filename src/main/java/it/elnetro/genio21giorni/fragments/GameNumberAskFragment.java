@@ -145,7 +145,7 @@ public class GameNumberAskFragment extends Fragment implements View.OnClickListe
 
         if (v == endGameBtn) {
 
-            if (gameNumberList == null || gameNumberList.size() <= 0)
+            if (gameNumberList == null || gameNumberList.size() <= 0 || containerReaction.getVisibility() == View.VISIBLE)
                 return;
 
             Util.hideSoftKeyboard((AppCompatActivity) context);

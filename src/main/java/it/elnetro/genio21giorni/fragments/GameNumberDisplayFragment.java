@@ -187,7 +187,7 @@ public class GameNumberDisplayFragment extends Fragment implements View.OnClickL
             public void onSuccessResponse(JSONObject result) {
                 if (isAdded()) {
                     try {
-                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success")))) {
+                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("numbers")) {
                             if (result.has("numbers")) {
                                 JSONArray gameNumbersArray = result.getJSONArray("numbers");
                                 gameNumberListAll.clear();
@@ -209,6 +209,9 @@ public class GameNumberDisplayFragment extends Fragment implements View.OnClickL
                                 }, "com.google.android.tts");
                                 LogHelper.setCurrentLog(result);
                             }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -232,7 +235,7 @@ public class GameNumberDisplayFragment extends Fragment implements View.OnClickL
         if(gameNumberListAll.size() - 1 >= index){
 
             gameNumberList.add(gameNumberListAll.get(index));
-            gameNumberAdapter.notifyItemChanged(index);
+            gameNumberAdapter.notifyItemInserted(index);
 
             setTimer();
 

@@ -203,6 +203,9 @@ public class GameNumberSettingsFragment extends Fragment implements View.OnClick
                             }
                             LogHelper.setCurrentLog(jSONObject);
                             GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
+                        } else {
+                            Snackbar.make(GameNumberSettingsFragment.this.containerParent, R.string.general_error, 0).show();
+                            GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -124,7 +124,7 @@ public class GamePhoneticFragment extends Fragment implements TextView.OnEditorA
         // 66 = KEYCODE_ENTER, 6 = IME_ACTION_DONE
         if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6) {
             GamePhonetic gamePhonetic = this.gamePhonetic;
-            if (gamePhonetic != null) {
+            if (gamePhonetic != null && this.containerReaction.getVisibility() == 8) {
                 this.editTextAnswer.clearFocus();
                 Util.hideSoftKeyboard((AppCompatActivity) this.context);
                 String trim = this.editTextAnswer.getText().toString().trim();
@@ -167,6 +167,9 @@ public class GamePhoneticFragment extends Fragment implements TextView.OnEditorA
                                 GamePhoneticFragment.this.isFirst = 0;
                             }
                             GamePhoneticFragment.this.containerPage.setVisibility(0);
+                            GamePhoneticFragment.this.containerProgress.setVisibility(8);
+                        } else {
+                            Snackbar.make(GamePhoneticFragment.this.containerParent, R.string.general_error, 0).show();
                             GamePhoneticFragment.this.containerProgress.setVisibility(8);
                         }
                     } catch (JSONException e) {

@@ -187,7 +187,7 @@ public class GameRumbleFragment extends Fragment implements View.OnClickListener
             public void onSuccessResponse(JSONObject result) {
                 if(isAdded()) {
                     try {
-                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success")))) {
+                        if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("rombo")) {
                             if (result.has("rombo")) {
                                 JSONObject rumbleData = result.getJSONObject("rombo");
                                 if(rumbleData.has("immagine")) {
@@ -223,6 +223,9 @@ public class GameRumbleFragment extends Fragment implements View.OnClickListener
                                 containerPage.setVisibility(View.VISIBLE);
                                 containerProgress.setVisibility(View.GONE);
                             }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -119,6 +119,9 @@ public class PhoneticConversionFragment extends Fragment {
                         containerPage.setVisibility(View.VISIBLE);
                         containerProgress.setVisibility(View.GONE);
 
+                    } else if (isAdded()) {
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        containerProgress.setVisibility(View.GONE);
                     }
 
                 } catch (JSONException e) {
@@ -131,8 +134,10 @@ public class PhoneticConversionFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                containerProgress.setVisibility(View.GONE);
+                if (isAdded()) {
+                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                    containerProgress.setVisibility(View.GONE);
+                }
             }
         });
     }

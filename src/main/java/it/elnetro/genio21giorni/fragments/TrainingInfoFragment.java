@@ -147,6 +147,9 @@ public class TrainingInfoFragment extends Fragment {
 											LogHelper.setCurrentLog(data);
 											containerPage.setVisibility(View.VISIBLE);
 											containerProgress.setVisibility(View.GONE);
+									} else {
+											Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_SHORT).show();
+											containerProgress.setVisibility(View.GONE);
 									}
 							} catch (JSONException e) {
 									e.printStackTrace();
