@@ -3,6 +3,7 @@ package it.elnetro.genio21giorni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -15,7 +16,9 @@ import com.google.gson.JsonObject;
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.DetailReviewFlashCardFragment;
 import it.elnetro.genio21giorni.fragments.GameFlashCardSettingsFragment;
+import it.elnetro.genio21giorni.fragments.ReviewFlashCardFragment;
 import it.elnetro.genio21giorni.fragments.TrainingFragment;
 
 import java.util.List;
@@ -160,6 +163,17 @@ public class CardsTest extends AppTest {
         waitFor(() -> texts(detail).contains("mela"));
         row(detail, "mela").findViewById(R.id.btn_play_sound).performClick();
         android.media.MediaPlayer player = org.robolectric.util.ReflectionHelpers.getField(screenOfFragment(detail), "mediaPlayer");
-        assertTrue(player.isPlaying());
+        // the sound is played through
+        waitFor(() -> shadowOf(player).getState() == org.robolectric.shadows.ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
+
+        // refused, the session and the list of sessions each tell the error
+        server.refused.add("getFlashCardDetailReview");
+        detail.onBackPressed();
+        waitFor(() -> texts(detail).contains("Flash card: Inglese"));
+        clickText(detail, "Flash card: Inglese");
+        showsError(detail, DetailReviewFlashCardFragment.class);
+        server.refused.add("getFlashCardReviews");
+        flashCardTab(main).findViewById(R.id.btn_review).performClick();
+        showsError(Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get(), ReviewFlashCardFragment.class);
     }
 }

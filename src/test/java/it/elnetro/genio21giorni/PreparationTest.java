@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.CatalogueFragment;
 import it.elnetro.genio21giorni.fragments.HomeFragment;
 import it.elnetro.genio21giorni.fragments.PhoneticConversionFragment;
 import it.elnetro.genio21giorni.fragments.StartFragment;
@@ -122,5 +123,10 @@ public class PreparationTest extends AppTest {
         Intent video = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("Gn21Sched02", video.getStringExtra("link"));
         assertEquals("SCHE2", video.getStringExtra("logType"));
+
+        main.onBackPressed();
+        server.refused.add("getTrainYourMind");
+        homeOption(main, 2, "Allena la mente");
+        showsError(main, CatalogueFragment.class);
     }
 }

@@ -20,7 +20,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.EditReviewFragment;
 import it.elnetro.genio21giorni.fragments.ReviewFragment;
+import it.elnetro.genio21giorni.fragments.SubReviewFragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,6 +75,11 @@ public class ReviewsTest extends AppTest {
         search.setText("fisica");
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         waitFor(() -> texts(tab).contains("Formule di fisica") && !texts(tab).contains("Capitolo 1 di storia"));
+
+        server.refused.add("getReviewList");
+        search.setText("storia");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        showsError(main, SubReviewFragment.class);
     }
 
     @Test
@@ -143,6 +150,12 @@ public class ReviewsTest extends AppTest {
         click(main, R.id.btn_save_changes);
         waitFor(() -> dialog().contains("Modifiche salvate correttamente."));
         assertEquals(0, review("Con allegato").getAsJsonArray("allegati").size());
+
+        // removed with two quick taps: the row goes, once
+        View remove = row(main, "appunti.txt").findViewById(R.id.btn_remove_attachment);
+        remove.performClick();
+        remove.performClick();
+        waitFor(() -> !texts(main).contains("appunti.txt"));
     }
 
     @Test
@@ -175,5 +188,11 @@ public class ReviewsTest extends AppTest {
         Intent text = nextStarted(main);
         assertEquals("DetailExerciseText", text.getStringExtra("result"));
         assertTrue(text.getStringExtra("string").contains("<b>associala</b>"));
+
+        main.onBackPressed();
+        server.refused.add("getReviewDetail");
+        waitFor(() -> texts(tab).contains("Capitolo 1 di storia"));
+        clickText(tab, "Capitolo 1 di storia");
+        showsError(main, EditReviewFragment.class);
     }
 }

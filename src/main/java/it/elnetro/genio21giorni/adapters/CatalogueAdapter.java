@@ -116,32 +116,35 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.View
 
             if(s != null) {
                 Spannable span = new SpannableString(s);
-                int start = 0;
+                int start = -1;
                 int end = 0;
                 int i = 0;
 
                 for (i = 0; i < s.length(); i++) {
                     if (!Character.isLetter(s.charAt(i))) {
                         if (Character.isDigit(s.charAt(i))) {
-                            if (start == 0) {
+                            if (start == -1) {
                                 start = i;
                             } else {
                                 if (i == s.length() - 1) {
                                     end = s.length();
                                     span.setSpan(new RelativeSizeSpan(2.50f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    start = 0;
+                                    start = -1;
                                     continue;
                                 }
                             }
                         }
                     } else {
-                        if (start != 0) {
+                        if (start != -1) {
                             end = i;
                             span.setSpan(new RelativeSizeSpan(2.50f), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            start = 0;
+                            start = -1;
                         }
                     }
                 }
+                // a number that ends the title
+                if (start != -1)
+                    span.setSpan(new RelativeSizeSpan(2.50f), start, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return span;
             } else {
                 return new SpannableString("");

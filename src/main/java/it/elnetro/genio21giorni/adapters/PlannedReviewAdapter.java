@@ -123,7 +123,7 @@ public class PlannedReviewAdapter extends RecyclerView.Adapter<PlannedReviewAdap
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                     plannedReview.setPlannedReviewDate(outformatDate.format(calendar.getTime()));
-                    plannedReview.setPlannedReviewDateTime(onlyDateFormat.format(calendar.getTime()) + " " + plannedReview.getPlannedReviewTime());
+                    plannedReview.setPlannedReviewDateTime(onlyDateFormat.format(calendar.getTime()) + " " + (Util.isEmpty(plannedReview.getPlannedReviewTime()) ? outformatTime.format(calendar.getTime()) : plannedReview.getPlannedReviewTime()));
 
                     showTimePicker(plannedReview, calendar);
 

@@ -184,7 +184,8 @@ public class DetailReviewFlashCardFragment extends Fragment implements OnFlashCa
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(flashCard.getGameFlashCardSound());
-            mediaPlayer.prepare();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -201,7 +202,6 @@ public class DetailReviewFlashCardFragment extends Fragment implements OnFlashCa
                     playingCard = null;
                 }
             });
-            mediaPlayer.start();
 
             flashCard.setFlashCardSoundPlaying(true);
             adapter.notifyItemChanged(position);
@@ -254,6 +254,9 @@ public class DetailReviewFlashCardFragment extends Fragment implements OnFlashCa
                             LogHelper.setCurrentLog(response);
 
                             containerPage.setVisibility(View.VISIBLE);
+                            containerProgress.setVisibility(View.GONE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);
                         }
 

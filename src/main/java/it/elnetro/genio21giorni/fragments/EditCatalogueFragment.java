@@ -46,6 +46,7 @@ import it.elnetro.genio21giorni.util.Util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -244,8 +245,8 @@ public class EditCatalogueFragment extends Fragment implements View.OnClickListe
             if (intent != null && intent.getData() != null)
                 imageUri = intent.getData();
             if (imageUri != null) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                try (InputStream stream = context.getContentResolver().openInputStream(imageUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     if (bitmap != null) {
                         // Get the rotated bitmap
                         final Bitmap thumbnail = util.modifyOrientation(bitmap, imageUri);

@@ -462,6 +462,9 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
 
                             containerPage.setVisibility(View.VISIBLE);
                             containerProgress.setVisibility(View.GONE);
+                        }else{
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     }
                 } catch (JSONException e) {
@@ -668,7 +671,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
                             .addOnCompleteListener(new OnCompleteListener<String>() {
                                 @Override
                                 public void onComplete(Task<String> task) {
-                                    if(task.getResult() != null){
+                                    if(task.isSuccessful() && task.getResult() != null){
                                         attachment.setAttachmentPath("https://drive.google.com/uc?export=view&id=" + task.getResult());
 
                                         allAttachments.add(attachment);
@@ -831,14 +834,14 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
                     public void onComplete(Task<String> task) {
                         if(!isAdded()) return;
 
-                        if(task.getResult() != null){
+                        if(task.isSuccessful() && task.getResult() != null){
                             folderId = task.getResult();
                         }else{
                             driveServiceHelper.createFolder(getString(R.string.app_name))
                                     .addOnCompleteListener(new OnCompleteListener<String>() {
                                         @Override
                                         public void onComplete(Task<String> task) {
-                                            if(task.getResult() != null){
+                                            if(task.isSuccessful() && task.getResult() != null){
                                                 folderId = task.getResult();
                                             }else{
                                                 folderId = "root";

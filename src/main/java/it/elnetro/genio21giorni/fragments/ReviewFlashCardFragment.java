@@ -121,17 +121,18 @@ public class ReviewFlashCardFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onDeleteReview(SparseBooleanArray selectedIds) {
         //Capture all selected ids with a loop
-        //and perform the delete item
+        //and perform the delete item; the list is reloaded once the last reply has arrived
+        final int[] pending = {0};
+        for (int i = 0; i < selectedIds.size(); i++) if (selectedIds.valueAt(i)) pending[0]++;
         for (int i = (selectedIds.size() - 1); i >= 0; i--) {
             if (selectedIds.valueAt(i)){
                 Review selectedItem = reviewList.get(selectedIds.keyAt(i));
                 String reviewId = selectedItem.getReviewId();
 
-                final int index = i;
                 VolleyRequest.performDeleteReview(context, reviewId, new VolleyCallback() {
                     @Override
                     public void onSuccessResponse(JSONObject result) {
-                        if(isAdded() && index == 0) {
+                        if(isAdded() && --pending[0] == 0) {
                             if(!refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(true);
                                 onRefresh();
@@ -141,7 +142,7 @@ public class ReviewFlashCardFragment extends Fragment implements SwipeRefreshLay
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if(isAdded() && index == 0) {
+                        if(isAdded() && --pending[0] == 0) {
                             if(!refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(true);
                                 onRefresh();
@@ -174,6 +175,13 @@ public class ReviewFlashCardFragment extends Fragment implements SwipeRefreshLay
                             LogHelper.setCurrentLog(result);
                             reviewAdapter.notifyDataSetChanged();
                             showProgress(false);
+
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
+                            }
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
 
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(false);

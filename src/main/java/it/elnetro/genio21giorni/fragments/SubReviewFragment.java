@@ -151,15 +151,17 @@ public class SubReviewFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onDeleteReview(SparseBooleanArray itemChecked) {
+        // the list is reloaded once the last reply has arrived
+        final int[] pending = {0};
+        for (int i = 0; i < itemChecked.size(); i++) if (itemChecked.valueAt(i)) pending[0]++;
         for (int i = itemChecked.size()- 1; i >= 0; i--) {
             if (itemChecked.valueAt(i)) {
                 int position = itemChecked.keyAt(i);
                 String reviewId = reviewList.get(position).getReviewId();
-                final int index = i;
                 VolleyRequest.performDeleteReview(context, reviewId, new VolleyCallback() {
                     @Override
                     public void onSuccessResponse(JSONObject result) {
-                        if (isAdded() && index == 0 && !refreshLayout.isRefreshing()) {
+                        if (isAdded() && --pending[0] == 0 && !refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(true);
                             onRefresh();
                         }
@@ -167,7 +169,7 @@ public class SubReviewFragment extends Fragment implements SwipeRefreshLayout.On
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (isAdded() && index == 0 && !refreshLayout.isRefreshing()) {
+                        if (isAdded() && --pending[0] == 0 && !refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(true);
                             onRefresh();
                         }
@@ -201,6 +203,15 @@ public class SubReviewFragment extends Fragment implements SwipeRefreshLayout.On
 
                             reviewAdapter.notifyDataSetChanged();
                             showProgress(false);
+
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
+                            }
+                        } else {
+                            Snackbar snackbar = Snackbar
+                                    .make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                            containerProgress.setVisibility(View.GONE);
 
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(false);
