@@ -203,10 +203,14 @@ public abstract class AppTest {
         }
     }
 
+    /* The last section opened from the drawer */
+    protected static ActivityController<DetailActivity> detailController;
+
     /* Opens a DetailActivity section as the drawer does */
     protected static DetailActivity openDetail(MainActivity main, int drawerItem) {
         ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(drawerItem, 0);
-        return Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        detailController = Robolectric.buildActivity(DetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return detailController.get();
     }
 
     private static TextToSpeech readyEngine;

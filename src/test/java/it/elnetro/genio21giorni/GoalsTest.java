@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import it.elnetro.genio21giorni.activities.DetailActivity;
+import it.elnetro.genio21giorni.fragments.SubGoalsFragment;
 import it.elnetro.genio21giorni.adapters.SectionPagerAdapter;
 
 import java.text.SimpleDateFormat;
@@ -64,6 +65,16 @@ public class GoalsTest extends AppTest {
         ((EditText) view(detail, R.id.editText_search)).setText("LIBRO");
         ((EditText) view(detail, R.id.editText_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> texts(tab(detail, 0)).equals(bookGoal) && texts(tab(detail, 1)).isEmpty());
+
+        // the device turns; the search still filters the lists on screen
+        DetailActivity turned = detailController.recreate().get();
+        ((EditText) view(turned, R.id.editText_search)).setText("LIBRO");
+        ((EditText) view(turned, R.id.editText_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> tab(turned, 1) != null && texts(tab(turned, 0)).equals(bookGoal) && texts(tab(turned, 1)).isEmpty());
+
+        server.refused.add("getGoalList");
+        ((EditText) view(turned, R.id.editText_search)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        showsError(turned, SubGoalsFragment.class);
     }
 
     @Test

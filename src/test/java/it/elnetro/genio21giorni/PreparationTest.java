@@ -17,6 +17,7 @@ import it.elnetro.genio21giorni.fragments.CatalogueFragment;
 import it.elnetro.genio21giorni.fragments.HomeFragment;
 import it.elnetro.genio21giorni.fragments.PhoneticConversionFragment;
 import it.elnetro.genio21giorni.fragments.StartFragment;
+import it.elnetro.genio21giorni.fragments.TestFragment;
 import it.elnetro.genio21giorni.net.VolleyRequest;
 
 import org.junit.Test;
@@ -58,6 +59,10 @@ public class PreparationTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         main.onBackPressed();
         waitFor(() -> view(main, R.id.imageView_test_amos) != null && view(main, R.id.imageView_test_amos).getVisibility() == View.VISIBLE);
+
+        server.refused.add("getTestAmos");
+        homeOption(main, 0, "Inizia da qui");
+        showsError(main, TestFragment.class);
     }
 
     @Test

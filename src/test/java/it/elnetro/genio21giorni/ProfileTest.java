@@ -22,6 +22,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
+import it.elnetro.genio21giorni.fragments.ProfileFragment;
+import it.elnetro.genio21giorni.fragments.QRCodeFragment;
+import it.elnetro.genio21giorni.fragments.RankingFragment;
 
 import java.util.List;
 
@@ -56,6 +59,9 @@ public class ProfileTest extends AppTest {
     @Test
     public void myProfileShowsWhoIAm() {
         assertTrue(texts(profile()).containsAll(List.of("Giulia Bianchi", "3330000001", GIULIA)));
+
+        server.refused.add("getStudentInfo");
+        showsError(openDetail(main, R.id.item_profile), ProfileFragment.class);
     }
 
     @Test
@@ -115,6 +121,10 @@ public class ProfileTest extends AppTest {
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertEquals("GENIO-0002", code);
+
+        server.refused.add("getUserQRCode");
+        click(main, R.id.menu_qr_code);
+        showsError(Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get(), QRCodeFragment.class);
     }
 
     @Test
@@ -126,7 +136,12 @@ public class ProfileTest extends AppTest {
         assertTrue(texts(row(detail, "Giuly")).containsAll(List.of("3º", "180")));
         NestedScrollView scroll = view(detail, R.id.scrollView);
         scroll.scrollTo(0, view(detail, R.id.container_ranking).getMeasuredHeight());
+        // the next page refused once, then served: no one is skipped
+        server.refused.add("getRanking");
         // as the host's next frame reports a scroll to the tree's listeners
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        showsError(detail, RankingFragment.class);
+        server.refused.remove("getRanking");
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         waitFor(() -> ranking.getAdapter().getItemCount() == 12);
         assertTrue(texts(row(detail, "Paolo")).containsAll(List.of("12º", "15")));

@@ -18,6 +18,8 @@ import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.GameActivity;
 import it.elnetro.genio21giorni.activities.MainActivity;
 import it.elnetro.genio21giorni.activities.VideoActivity;
+import it.elnetro.genio21giorni.fragments.ChooseDayStudyPlanFragment;
+import it.elnetro.genio21giorni.fragments.ChooseStudyPlanFragment;
 import it.elnetro.genio21giorni.fragments.ExercisePdfFragment;
 import it.elnetro.genio21giorni.fragments.GameNumberAskFragment;
 
@@ -83,6 +85,18 @@ public class StudyPlanTest extends AppTest {
         waitFor(() -> texts(activity).contains("7%"));
         assertTrue(row(activity, "Giorno 1").isEnabled());
         assertFalse(row(activity, "Giorno 2").isEnabled());
+
+        // refused, the plan's days and then the plans each tell the error
+        server.refused.add("getStudyPlanDetail");
+        ((com.google.android.material.navigation.NavigationView) view(main, R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_study_plan, 0);
+        DetailActivity days = Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get();
+        waitFor(() -> texts(days).contains("Piano base"));
+        clickText(days, "Piano base");
+        click(days, R.id.btn_continue);
+        showsError(days, ChooseDayStudyPlanFragment.class);
+        server.refused.add("getStudyPlans");
+        ((com.google.android.material.navigation.NavigationView) view(main, R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_study_plan, 0);
+        showsError(Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get(), ChooseStudyPlanFragment.class);
     }
 
     @Test

@@ -82,6 +82,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.ViewHolder
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Rating rating = ratingList.get(getAdapterPosition());
 
             if (!Util.isEmpty(rating.getRatingText()))

@@ -188,6 +188,9 @@ public class ChooseStudyPlanFragment extends Fragment implements View.OnClickLis
                             }
 
                             containerProgress.setVisibility(View.GONE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -48,6 +48,7 @@ import it.elnetro.genio21giorni.util.PicassoTrustAll;
 import it.elnetro.genio21giorni.util.Util;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -248,8 +249,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             Uri uri = data.getData();
             if (uri != null) {
                 Bitmap originalImage;
-                try {
-                    originalImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+                    originalImage = BitmapFactory.decodeStream(stream);
                     if (originalImage != null) {
                         Bitmap thumbnail = util.modifyOrientation(originalImage, uri);
                         profileImage.post(new Runnable() {

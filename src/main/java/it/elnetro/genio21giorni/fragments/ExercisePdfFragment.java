@@ -115,6 +115,8 @@ public class ExercisePdfFragment extends Fragment implements DownloadFile.Listen
     public void onSuccess(String url, String destinationPath) {
         if(isAdded()) {
             containerProgress.setVisibility(View.GONE);
+            if (pdfPagerAdapter != null)
+                pdfPagerAdapter.close();
             pdfPagerAdapter = new PDFPagerAdapter(context, FileUtil.extractFileNameFromURL(url));
             remotePDFViewPager.setAdapter(pdfPagerAdapter);
             if (getView() != null) {

@@ -66,6 +66,9 @@ public class GoalsFragment extends Fragment implements View.OnClickListener,Text
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fontHelper = new FontHelper(context);
+        // recreated, the pager shows the lists that the child fragment manager restored: the search goes to them
+        for (Fragment restored : getChildFragmentManager().getFragments())
+            fragmentList.set(restored.getArguments().getInt("type"), restored);
     }
 
     @Override

@@ -119,6 +119,9 @@ public class QRCodeFragment extends Fragment {
 
 							containerPage.setVisibility(View.VISIBLE);
 							containerProgress.setVisibility(View.GONE);
+						} else {
+							Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+							containerProgress.setVisibility(View.GONE);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -167,6 +167,11 @@ public class RankingFragment extends Fragment implements SwipeRefreshLayout.OnRe
 							showProgress(false);
 							if (refreshLayout.isRefreshing())
 								refreshLayout.setRefreshing(false);
+						} else {
+							Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+							containerProgress.setVisibility(View.GONE);
+							if (refreshLayout.isRefreshing())
+								refreshLayout.setRefreshing(false);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -169,6 +169,15 @@ public class SubGoalsFragment extends Fragment implements SwipeRefreshLayout.OnR
                             if (refreshLayout.isRefreshing()) {
                                 refreshLayout.setRefreshing(false);
                             }
+                        } else {
+                            Snackbar snackbar = Snackbar
+                                    .make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG);
+                            snackbar.show();
+                            containerProgress.setVisibility(View.GONE);
+
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
+                            }
                         }
 
                     } catch (JSONException e) {

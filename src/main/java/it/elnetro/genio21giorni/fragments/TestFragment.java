@@ -183,6 +183,9 @@ public class TestFragment extends Fragment implements View.OnClickListener {
                                                         introductoryVideoAdapter.notifyDataSetChanged();
                                                         containerPage.setVisibility(View.VISIBLE);
                                                         containerProgress.setVisibility(View.GONE);
+                                                } else {
+                                                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_SHORT).show();
+                                                        containerProgress.setVisibility(View.GONE);
                                                 }
                                         } catch (JSONException e) {
                                                 e.printStackTrace();

@@ -133,6 +133,8 @@ public class WriteRatingFragment extends Fragment implements View.OnClickListene
                             courseAdapter.notifyDataSetChanged();
                             LogHelper.setCurrentLog(response);
                             containerPage.setVisibility(View.VISIBLE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

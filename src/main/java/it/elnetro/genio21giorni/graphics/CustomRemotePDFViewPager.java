@@ -42,6 +42,7 @@ public class CustomRemotePDFViewPager extends ViewPager implements DownloadFile.
     public CustomRemotePDFViewPager(Context context, AttributeSet set){
         super(context, set);
         this.context = context;
+        this.listener = new NullListener();
 
         init(set);
     }
