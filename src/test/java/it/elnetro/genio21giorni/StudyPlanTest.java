@@ -88,15 +88,13 @@ public class StudyPlanTest extends AppTest {
 
         // refused, the plan's days and then the plans each tell the error
         server.refused.add("getStudyPlanDetail");
-        ((com.google.android.material.navigation.NavigationView) view(main, R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_study_plan, 0);
-        DetailActivity days = Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get();
+        DetailActivity days = openDetail(main, R.id.item_study_plan);
         waitFor(() -> texts(days).contains("Piano base"));
         clickText(days, "Piano base");
         click(days, R.id.btn_continue);
         showsError(days, ChooseDayStudyPlanFragment.class);
         server.refused.add("getStudyPlans");
-        ((com.google.android.material.navigation.NavigationView) view(main, R.id.navigation_view)).getMenu().performIdentifierAction(R.id.item_study_plan, 0);
-        showsError(Robolectric.buildActivity(DetailActivity.class, nextStarted(main)).setup().get(), ChooseStudyPlanFragment.class);
+        showsError(openDetail(main, R.id.item_study_plan), ChooseStudyPlanFragment.class);
     }
 
     @Test
