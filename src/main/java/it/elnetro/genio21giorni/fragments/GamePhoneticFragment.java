@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,177 +82,174 @@ public class GamePhoneticFragment extends Fragment implements TextView.OnEditorA
     protected TextView textViewWord;
     private int isFirst = 1;
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        this.fontHelper = new FontHelper(this.context);
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fontHelper = new FontHelper(context);
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_game_phonetic, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_game_phonetic, container, false);
+        ButterKnife.bind(this, view);
         setCustomFont();
-        this.containerPage.setVisibility(8);
+        containerPage.setVisibility(View.GONE);
         initGame();
-        this.editTextAnswer.setOnEditorActionListener(this);
-        this.forwardBtn.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+        editTextAnswer.setOnEditorActionListener(this);
+        forwardBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
-                GamePhoneticFragment.this.containerReaction.setVisibility(8);
-                GamePhoneticFragment.this.editTextAnswer.setText("");
-                GamePhoneticFragment.this.containerPage.setVisibility(8);
-                GamePhoneticFragment.this.initGame();
+                containerReaction.setVisibility(View.GONE);
+                editTextAnswer.setText("");
+                containerPage.setVisibility(View.GONE);
+                initGame();
             }
         });
-        return inflate;
+        return view;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        LogHelper.sendLogStudent(this.context, "END", "Fonetica", "ESFONGAME", null);
+        LogHelper.sendLogStudent(context, "END", "Fonetica", "ESFONGAME", null);
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 66 = KEYCODE_ENTER, 6 = IME_ACTION_DONE
-        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6) {
-            GamePhonetic gamePhonetic = this.gamePhonetic;
-            if (gamePhonetic != null && this.containerReaction.getVisibility() == 8) {
-                this.editTextAnswer.clearFocus();
-                Util.hideSoftKeyboard((AppCompatActivity) this.context);
-                String trim = this.editTextAnswer.getText().toString().trim();
-                if (trim.length() == 0) {
-                    this.gamePhonetic.setGamePhoneticFinalAnswer(0);
+        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (gamePhonetic != null && containerReaction.getVisibility() == View.GONE) {
+                editTextAnswer.clearFocus();
+                Util.hideSoftKeyboard((AppCompatActivity) context);
+                String answer = editTextAnswer.getText().toString().trim();
+                if (answer.length() == 0) {
+                    gamePhonetic.setGamePhoneticFinalAnswer(0);
                     sendGameAnswer();
                 } else if (!Util.isEmpty(gamePhonetic.getGamePhoneticAnswer())) {
-                    if (trim.equals(this.gamePhonetic.getGamePhoneticAnswer())) {
-                        this.gamePhonetic.setGamePhoneticFinalAnswer(1);
+                    if (answer.equals(gamePhonetic.getGamePhoneticAnswer())) {
+                        gamePhonetic.setGamePhoneticFinalAnswer(1);
                     } else {
-                        this.gamePhonetic.setGamePhoneticFinalAnswer(2);
+                        gamePhonetic.setGamePhoneticFinalAnswer(2);
                     }
                     sendGameAnswer();
                 } else {
-                    Snackbar.make(this.containerParent, R.string.general_error, 0).show();
+                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                 }
             }
-            return false;
         }
         return false;
     }
 
     private void initGame() {
-        this.containerProgress.setVisibility(0);
-        VolleyRequest.getPhoneticGame(this.context, this.isFirst, new VolleyCallback() {
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onSuccessResponse(JSONObject jSONObject) {
-                if (GamePhoneticFragment.this.isAdded()) {
+        containerProgress.setVisibility(View.VISIBLE);
+        VolleyRequest.getPhoneticGame(context, isFirst, new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
+                if (isAdded()) {
                     try {
-                        if (jSONObject.has("success") && Boolean.valueOf(String.valueOf(jSONObject.get("success"))).booleanValue()) {
-                            GamePhoneticFragment.this.gamePhonetic = new GamePhonetic();
-                            GamePhoneticFragment.this.gamePhonetic.setCurrentGame(jSONObject, GamePhoneticFragment.this.gamePhonetic);
-                            if (GamePhoneticFragment.this.gamePhonetic.getGamePhoneticType() == 0) {
-                                GamePhoneticFragment.this.startWordGame();
-                            } else if (GamePhoneticFragment.this.gamePhonetic.getGamePhoneticType() == 1) {
-                                GamePhoneticFragment.this.startSentenceGame();
+                        if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success")))) {
+                            gamePhonetic = new GamePhonetic();
+                            gamePhonetic.setCurrentGame(response, gamePhonetic);
+                            if (gamePhonetic.getGamePhoneticType() == GAME_TYPE_WORD) {
+                                startWordGame();
+                            } else if (gamePhonetic.getGamePhoneticType() == GAME_TYPE_SENTENCE) {
+                                startSentenceGame();
                             }
-                            LogHelper.setCurrentLog(jSONObject);
-                            if (GamePhoneticFragment.this.isFirst == 1) {
-                                GamePhoneticFragment.this.isFirst = 0;
+                            LogHelper.setCurrentLog(response);
+                            if (isFirst == 1) {
+                                isFirst = 0;
                             }
-                            GamePhoneticFragment.this.containerPage.setVisibility(0);
-                            GamePhoneticFragment.this.containerProgress.setVisibility(8);
+                            containerPage.setVisibility(View.VISIBLE);
+                            containerProgress.setVisibility(View.GONE);
                         } else {
-                            Snackbar.make(GamePhoneticFragment.this.containerParent, R.string.general_error, 0).show();
-                            GamePhoneticFragment.this.containerProgress.setVisibility(8);
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Snackbar.make(GamePhoneticFragment.this.containerParent, R.string.general_error, 0).show();
-                        GamePhoneticFragment.this.containerProgress.setVisibility(8);
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        containerProgress.setVisibility(View.GONE);
                     }
                 }
             }
 
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onErrorResponse(VolleyError volleyError) {
-                if (GamePhoneticFragment.this.isAdded()) {
-                    Snackbar.make(GamePhoneticFragment.this.containerParent, R.string.general_error, 0).show();
-                    GamePhoneticFragment.this.containerProgress.setVisibility(8);
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (isAdded()) {
+                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                    containerProgress.setVisibility(View.GONE);
                 }
             }
         });
     }
 
     private void startWordGame() {
-        ((AppCompatActivity) this.context).runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+        ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+            @Override
             public void run() {
-                GamePhoneticFragment.this.containerWordGame.setVisibility(0);
-                GamePhoneticFragment.this.containerSentenceGame.setVisibility(8);
-                GamePhoneticFragment.this.textViewQuestion.setText(R.string.corresponding_number);
-                GamePhoneticFragment.this.textViewWord.setText(GamePhoneticFragment.this.gamePhonetic.getGamePhoneticQuestion());
-                GamePhoneticFragment.this.textViewExample.setText(GamePhoneticFragment.this.gamePhonetic.getGamePhoneticExample());
-                GameHelper.setAnswerFocus(GamePhoneticFragment.this.context, GamePhoneticFragment.this.editTextAnswer);
+                containerWordGame.setVisibility(View.VISIBLE);
+                containerSentenceGame.setVisibility(View.GONE);
+                textViewQuestion.setText(R.string.corresponding_number);
+                textViewWord.setText(gamePhonetic.getGamePhoneticQuestion());
+                textViewExample.setText(gamePhonetic.getGamePhoneticExample());
+                GameHelper.setAnswerFocus(context, editTextAnswer);
             }
         });
     }
 
     private void startSentenceGame() {
-        ((AppCompatActivity) this.context).runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+        ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+            @Override
             public void run() {
-                GamePhoneticFragment.this.containerSentenceGame.setVisibility(0);
-                GamePhoneticFragment.this.containerWordGame.setVisibility(8);
-                GamePhoneticFragment.this.textViewQuestion.setText(R.string.translate_sentence);
-                GamePhoneticFragment.this.textViewSentence.setText(GamePhoneticFragment.this.gamePhonetic.getGamePhoneticQuestion());
-                GameHelper.setAnswerFocus(GamePhoneticFragment.this.context, GamePhoneticFragment.this.editTextAnswer);
+                containerSentenceGame.setVisibility(View.VISIBLE);
+                containerWordGame.setVisibility(View.GONE);
+                textViewQuestion.setText(R.string.translate_sentence);
+                textViewSentence.setText(gamePhonetic.getGamePhoneticQuestion());
+                GameHelper.setAnswerFocus(context, editTextAnswer);
             }
         });
     }
 
     private void sendGameAnswer() {
-        if (this.gamePhonetic.getGamePhoneticFinalAnswer() == 1) {
-            this.textViewQuestion.setText(getString(R.string.correct_answer, this.gamePhonetic.getGamePhoneticAnswer()));
-            this.reactionPhoto.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_success_reaction));
-            this.reactionTitle.setText(R.string.positive_reaction);
-            this.containerReaction.setVisibility(0);
+        if (gamePhonetic.getGamePhoneticFinalAnswer() == 1) {
+            textViewQuestion.setText(getString(R.string.correct_answer, gamePhonetic.getGamePhoneticAnswer()));
+            reactionPhoto.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_success_reaction));
+            reactionTitle.setText(R.string.positive_reaction);
+            containerReaction.setVisibility(View.VISIBLE);
         } else {
-            this.textViewQuestion.setText(getString(R.string.wrong_answer, this.gamePhonetic.getGamePhoneticAnswer()));
-            this.reactionPhoto.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_bad_reaction));
-            this.reactionTitle.setText(R.string.negative_reaction);
-            this.containerReaction.setVisibility(0);
+            textViewQuestion.setText(getString(R.string.wrong_answer, gamePhonetic.getGamePhoneticAnswer()));
+            reactionPhoto.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_bad_reaction));
+            reactionTitle.setText(R.string.negative_reaction);
+            containerReaction.setVisibility(View.VISIBLE);
         }
-        VolleyRequest.setPhoneticAnswerGame(this.context, this.gamePhonetic, new VolleyCallback() {
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onSuccessResponse(JSONObject jSONObject) {
+        VolleyRequest.setPhoneticAnswerGame(context, gamePhonetic, new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
                 try {
-                    LogHelper.setCurrentLog(jSONObject);
+                    LogHelper.setCurrentLog(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onErrorResponse(VolleyError volleyError) {
+            @Override
+            public void onErrorResponse(VolleyError error) {
             }
         });
     }
 
     private void setCustomFont() {
-        this.textViewTitle.setText(R.string.try_phonetic_game);
-        this.textViewTitle.setTypeface(this.fontHelper.getBoldFont());
-        this.textViewQuestion.setTypeface(this.fontHelper.getMediumFont());
-        this.textViewWord.setTypeface(this.fontHelper.getBoldFont());
-        this.textViewExample.setTypeface(this.fontHelper.getMediumFont());
-        this.textViewSentence.setTypeface(this.fontHelper.getBoldItalicFont());
-        this.textViewDigitAnswer.setTypeface(this.fontHelper.getMediumFont());
+        textViewTitle.setText(R.string.try_phonetic_game);
+        textViewTitle.setTypeface(fontHelper.getBoldFont());
+        textViewQuestion.setTypeface(fontHelper.getMediumFont());
+        textViewWord.setTypeface(fontHelper.getBoldFont());
+        textViewExample.setTypeface(fontHelper.getMediumFont());
+        textViewSentence.setTypeface(fontHelper.getBoldItalicFont());
+        textViewDigitAnswer.setTypeface(fontHelper.getMediumFont());
     }
 }
