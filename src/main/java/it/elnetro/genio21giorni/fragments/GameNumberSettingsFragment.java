@@ -73,196 +73,194 @@ public class GameNumberSettingsFragment extends Fragment implements View.OnClick
     protected TextView textViewTitle;
     private int progress = 0;
     private List<Level> levelList = new ArrayList<>();
-    int progressMax = 40;
-    int numbers = 10;
+    int progressMax = MAX_NUMBER - MIN_NUMBER;
+    int numbers = MIN_NUMBER;
 
     public static GameNumberSettingsFragment newInstance(boolean fromStudyPlan) {
-        GameNumberSettingsFragment gameNumberSettingsFragment = new GameNumberSettingsFragment();
+        GameNumberSettingsFragment fragment = new GameNumberSettingsFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("fromStudyPlan", fromStudyPlan);
-        gameNumberSettingsFragment.setArguments(bundle);
-        return gameNumberSettingsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.isFromStudyPlan = arguments.getBoolean("fromStudyPlan", false);
+            isFromStudyPlan = arguments.getBoolean("fromStudyPlan", false);
         }
         if (Preferences.getGameNumberPairs() != 0) {
-            this.progress = Preferences.getGameNumberPairs();
-            this.numbers = this.progress + 10;
+            progress = Preferences.getGameNumberPairs();
+            numbers = progress + MIN_NUMBER;
         }
-        this.currentLv = 0;
-        this.fontHelper = new FontHelper(this.context);
+        currentLv = 0;
+        fontHelper = new FontHelper(context);
     }
 
-    @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_game_number_settings, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_game_number_settings, container, false);
+        ButterKnife.bind(this, view);
         setCustomFont();
         setDescription();
-        this.containerPage.setVisibility(8);
+        containerPage.setVisibility(View.GONE);
         getLevels();
-        this.textViewDescriptionTop.setOnClickListener(this);
-        this.lessBtn.setOnClickListener(this);
-        this.moreBtn.setOnClickListener(this);
-        this.seekBarPairs.setOnSeekBarChangeListener(this);
-        this.startGameBtn.setOnClickListener(this);
-        return inflate;
+        textViewDescriptionTop.setOnClickListener(this);
+        lessBtn.setOnClickListener(this);
+        moreBtn.setOnClickListener(this);
+        seekBarPairs.setOnSeekBarChangeListener(this);
+        startGameBtn.setOnClickListener(this);
+        return view;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        if (view == this.textViewDescriptionTop) {
-            this.textViewDescriptionTop.setText(R.string.number_setting_description);
+        if (view == textViewDescriptionTop) {
+            textViewDescriptionTop.setText(R.string.number_setting_description);
         }
-        if (view == this.lessBtn) {
-            int previousLv = this.currentLv - 1;
-            this.currentLv = previousLv;
-            Level level = this.levelList.get(previousLv);
-            this.textViewDifficult.setText(level.getLevelName());
-            this.textViewLv.setText(level.getLevelNumber());
-            if (!this.moreBtn.isEnabled()) {
+        if (view == lessBtn) {
+            currentLv--;
+            Level level = levelList.get(currentLv);
+            textViewDifficult.setText(level.getLevelName());
+            textViewLv.setText(level.getLevelNumber());
+            if (!moreBtn.isEnabled()) {
                 setEnabledMoreButton(true);
             }
-            if (this.currentLv == 0) {
+            if (currentLv == 0) {
                 setEnabledLessButton(false);
             }
         }
-        if (view == this.moreBtn) {
-            int nextLv = this.currentLv + 1;
-            this.currentLv = nextLv;
-            Level level2 = this.levelList.get(nextLv);
-            this.textViewDifficult.setText(level2.getLevelName());
-            this.textViewLv.setText(level2.getLevelNumber());
-            if (!this.lessBtn.isEnabled()) {
+        if (view == moreBtn) {
+            currentLv++;
+            Level level = levelList.get(currentLv);
+            textViewDifficult.setText(level.getLevelName());
+            textViewLv.setText(level.getLevelNumber());
+            if (!lessBtn.isEnabled()) {
                 setEnabledLessButton(true);
             }
-            if (this.currentLv == this.levelList.size() - 1) {
+            if (currentLv == levelList.size() - 1) {
                 setEnabledMoreButton(false);
             }
         }
-        if (view == this.startGameBtn) {
-            int intValue = Integer.valueOf(this.levelList.get(this.currentLv).getLevelNumber()).intValue();
-            int levelTime = this.levelList.get(this.currentLv).getLevelTime();
-            Preferences.setGameNumberPairs(this.seekBarPairs.getProgress());
-            Intent intent = new Intent(this.context, GameActivity.class);
+        if (view == startGameBtn) {
+            int level = Integer.valueOf(levelList.get(currentLv).getLevelNumber());
+            int levelTime = levelList.get(currentLv).getLevelTime();
+            Preferences.setGameNumberPairs(seekBarPairs.getProgress());
+            Intent intent = new Intent(context, GameActivity.class);
             intent.putExtra("result", "GameNumber");
-            intent.putExtra("studyPlan", this.isFromStudyPlan);
-            intent.putExtra("level", intValue);
+            intent.putExtra("studyPlan", isFromStudyPlan);
+            intent.putExtra("level", level);
             intent.putExtra("time", levelTime);
-            intent.putExtra("number", this.numbers);
+            intent.putExtra("number", numbers);
             startActivity(intent);
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
         // Snap the seek bar to steps of 5
         int round = Math.round(value / 5.0f) * 5;
         seekBar.setProgress(round);
-        this.textViewNumberPairs.setText(String.valueOf(round + 10));
-        this.numbers = round + 10;
+        textViewNumberPairs.setText(String.valueOf(round + MIN_NUMBER));
+        numbers = round + MIN_NUMBER;
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     private void getLevels() {
-        this.containerProgress.setVisibility(0);
-        VolleyRequest.getLevelsGameNumber(this.context, new VolleyCallback() {
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onSuccessResponse(JSONObject jSONObject) {
-                if (GameNumberSettingsFragment.this.isAdded()) {
+        containerProgress.setVisibility(View.VISIBLE);
+        VolleyRequest.getLevelsGameNumber(context, new VolleyCallback() {
+            @Override
+            public void onSuccessResponse(JSONObject response) {
+                if (isAdded()) {
                     try {
-                        if (jSONObject.has("success") && Boolean.valueOf(String.valueOf(jSONObject.get("success"))).booleanValue() && jSONObject.has("livelli")) {
-                            JSONArray jSONArray = jSONObject.getJSONArray("livelli");
+                        if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("livelli")) {
+                            JSONArray jsonArray = response.getJSONArray("livelli");
                             Level level = new Level();
-                            GameNumberSettingsFragment.this.levelList.clear();
-                            GameNumberSettingsFragment.this.levelList.addAll(level.setDataNumber(jSONArray));
-                            if (GameNumberSettingsFragment.this.levelList.size() > 0) {
-                                GameNumberSettingsFragment.this.initSettings();
-                                GameNumberSettingsFragment.this.containerPage.setVisibility(0);
+                            levelList.clear();
+                            levelList.addAll(level.setDataNumber(jsonArray));
+                            if (levelList.size() > 0) {
+                                initSettings();
+                                containerPage.setVisibility(View.VISIBLE);
                             } else {
-                                Snackbar.make(GameNumberSettingsFragment.this.containerParent, R.string.general_error, 0).show();
+                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             }
-                            LogHelper.setCurrentLog(jSONObject);
-                            GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
+                            LogHelper.setCurrentLog(response);
+                            containerProgress.setVisibility(View.GONE);
                         } else {
-                            Snackbar.make(GameNumberSettingsFragment.this.containerParent, R.string.general_error, 0).show();
-                            GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            containerProgress.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Snackbar.make(GameNumberSettingsFragment.this.containerParent, R.string.general_error, 0).show();
-                        GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
+                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        containerProgress.setVisibility(View.GONE);
                     }
                 }
             }
 
-            @Override // it.elnetro.genio21giorni.net.VolleyCallback
-            public void onErrorResponse(VolleyError volleyError) {
-                if (GameNumberSettingsFragment.this.isAdded()) {
-                    Snackbar.make(GameNumberSettingsFragment.this.containerParent, R.string.general_error, 0).show();
-                    GameNumberSettingsFragment.this.containerProgress.setVisibility(8);
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (isAdded()) {
+                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                    containerProgress.setVisibility(View.GONE);
                 }
             }
         });
     }
 
     private void initSettings() {
-        Level level = this.levelList.get(this.currentLv);
-        this.textViewDifficult.setText(level.getLevelName());
-        this.textViewLv.setText(level.getLevelNumber());
-        if (this.currentLv == 0) {
+        Level level = levelList.get(currentLv);
+        textViewDifficult.setText(level.getLevelName());
+        textViewLv.setText(level.getLevelNumber());
+        if (currentLv == 0) {
             setEnabledLessButton(false);
         }
-        if (this.currentLv == this.levelList.size() - 1) {
+        if (currentLv == levelList.size() - 1) {
             setEnabledMoreButton(false);
         }
-        this.seekBarPairs.setMax(this.progressMax);
-        this.seekBarPairs.setProgress(this.progress);
-        this.textViewNumberPairs.setText(String.valueOf(this.numbers));
+        seekBarPairs.setMax(progressMax);
+        seekBarPairs.setProgress(progress);
+        textViewNumberPairs.setText(String.valueOf(numbers));
     }
 
     private void setEnabledLessButton(boolean enabled) {
-        this.lessBtn.setEnabled(enabled);
-        this.lessBtn.setAlpha(enabled ? 1.0f : 0.4f);
+        lessBtn.setEnabled(enabled);
+        lessBtn.setAlpha(enabled ? 1.0f : 0.4f);
     }
 
     private void setEnabledMoreButton(boolean enabled) {
-        this.moreBtn.setEnabled(enabled);
-        this.moreBtn.setAlpha(enabled ? 1.0f : 0.4f);
+        moreBtn.setEnabled(enabled);
+        moreBtn.setAlpha(enabled ? 1.0f : 0.4f);
     }
 
     private void setDescription() {
-        String string = getString(R.string.number_setting_description);
-        if (string.length() > 150) {
-            this.textViewDescriptionTop.setText(getString(R.string.placeholder_ellipsis, string.substring(0, 150)));
+        String description = getString(R.string.number_setting_description);
+        if (description.length() > 150) {
+            textViewDescriptionTop.setText(getString(R.string.placeholder_ellipsis, description.substring(0, 150)));
         }
-        this.textViewDescriptionBottom.setText(this.isFromStudyPlan ? R.string.number_setting_from_study : R.string.number_setting_from_training);
+        textViewDescriptionBottom.setText(isFromStudyPlan ? R.string.number_setting_from_study : R.string.number_setting_from_training);
     }
 
     private void setCustomFont() {
-        this.textViewTitle.setText(R.string.how_does_it_work);
-        this.textViewTitle.setTypeface(this.fontHelper.getBoldFont());
-        this.textViewDifficult.setTypeface(this.fontHelper.getBoldFont());
-        this.textViewLv.setTypeface(this.fontHelper.getBoldFont());
-        this.textViewNumberPairs.setTypeface(this.fontHelper.getBoldFont());
+        textViewTitle.setText(R.string.how_does_it_work);
+        textViewTitle.setTypeface(fontHelper.getBoldFont());
+        textViewDifficult.setTypeface(fontHelper.getBoldFont());
+        textViewLv.setTypeface(fontHelper.getBoldFont());
+        textViewNumberPairs.setTypeface(fontHelper.getBoldFont());
     }
 }
