@@ -227,10 +227,10 @@ public class GameMemoAskFragment extends Fragment implements TextView.OnEditorAc
         }
     }
 
-    private void startNumberGame(String word) {
+    private void startNumberGame(String number) {
         textViewQuestion.setText(R.string.corresponding_word);
         textViewNumber.setTextColor(ContextCompat.getColor(context, R.color.black));
-        textViewNumber.setText(word);
+        textViewNumber.setText(number);
         textViewWord.setTextColor(ContextCompat.getColor(context, R.color.azure));
         textViewWord.setText(R.string.question_mark);
         editTextAnswer.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -238,10 +238,10 @@ public class GameMemoAskFragment extends Fragment implements TextView.OnEditorAc
 
     }
 
-    private void startWordGame(String number) {
+    private void startWordGame(String word) {
         textViewQuestion.setText(R.string.corresponding_number);
         textViewWord.setTextColor(ContextCompat.getColor(context, R.color.black));
-        textViewWord.setText(number);
+        textViewWord.setText(word);
         textViewNumber.setTextColor(ContextCompat.getColor(context, R.color.azure));
         textViewNumber.setText(R.string.question_mark);
         editTextAnswer.setInputType(InputType.TYPE_CLASS_NUMBER);

@@ -163,13 +163,13 @@ public class GameMemoSettingsFragment extends Fragment implements View.OnClickLi
 
         if (v == startGameBtn) {
 
-            int mCurrentLv = Integer.valueOf(levelList.get(currentLv).getLevelNumber());
-            String mCurrentLang = languageList.get(currentLang).getLanguageCode();
+            int level = Integer.valueOf(levelList.get(currentLv).getLevelNumber());
+            String language = languageList.get(currentLang).getLanguageCode();
 
             Intent intent = new Intent(context, GameActivity.class);
             intent.putExtra("result", "GameMemo");
-            intent.putExtra("level", mCurrentLv);
-            intent.putExtra("language", mCurrentLang);
+            intent.putExtra("level", level);
+            intent.putExtra("language", language);
             startActivity(intent);
         }
     }

@@ -149,11 +149,11 @@ public class GameNumberAskFragment extends Fragment implements View.OnClickListe
                 return;
 
             Util.hideSoftKeyboard((AppCompatActivity) context);
-            View mView = containerGame.getFocusedChild();
-            if (mView != null) mView.clearFocus();
+            View focusedView = containerGame.getFocusedChild();
+            if (focusedView != null) focusedView.clearFocus();
             isListenerActive = false;
 
-            int blocChange = 0;
+            int blockCorrect = 0;
             for (int i = 0; i < containerGame.getChildCount(); i++) {
 
                 View view = containerGame.getChildAt(i);
@@ -163,7 +163,7 @@ public class GameNumberAskFragment extends Fragment implements View.OnClickListe
 
                     String number = gameNumberList.get(i);
                     if (editText.getText().toString().trim().equals(number)) {
-                        blocChange++;
+                        blockCorrect++;
                         total++;
                         editText.setTextColor(ContextCompat.getColor(context, R.color.green));
 
@@ -174,9 +174,9 @@ public class GameNumberAskFragment extends Fragment implements View.OnClickListe
 
                     // Questo per ogni blocco di 5 numeri, se le risposte sono corrette al 100% incrementa score
                     if ((i + 1) % 5 == 0) {
-                        if (blocChange == 5)
+                        if (blockCorrect == 5)
                             correct++;
-                        blocChange = 0;
+                        blockCorrect = 0;
                     }
                 }
             }
@@ -227,9 +227,9 @@ public class GameNumberAskFragment extends Fragment implements View.OnClickListe
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (isListenerActive && s.length() == 2) {
-                            EditText mEditText = containerGame.findViewWithTag("id_" + (j + 1));
-                            if (mEditText != null)
-                                mEditText.requestFocus();
+                            EditText nextEditText = containerGame.findViewWithTag("id_" + (j + 1));
+                            if (nextEditText != null)
+                                nextEditText.requestFocus();
                         }
                     }
                 });

@@ -222,7 +222,7 @@ public class GameNumberDisplayFragment extends Fragment implements View.OnClickL
             }
 
             @Override
-            public void onErrorResponse(VolleyError result) {
+            public void onErrorResponse(VolleyError error) {
                 if (isAdded()) {
                     Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                     containerProgress.setVisibility(View.GONE);
