@@ -326,14 +326,14 @@ public class GameCatalogueFragment extends Fragment implements TextView.OnEditor
 
     private void initFilter() {
         filterView = LayoutInflater.from(context).inflate(R.layout.filter_catalogue_layout, containerFilter, false);
-        recyclerViewFilter = (RecyclerView) filterView.findViewById(R.id.recyclerView_filter);
+        recyclerViewFilter = filterView.findViewById(R.id.recyclerView_filter);
         filterAdapter = new FilterAdapter(context, filterItemList);
         filterLayoutManager = new LinearLayoutManager(context);
         recyclerViewFilter.setLayoutManager(filterLayoutManager);
         recyclerViewFilter.setAdapter(filterAdapter);
 
-        ImageView btnToggleFilter = (ImageView) filterView.findViewById(R.id.btn_filter);
-        Button btnApplyFilter = (Button) filterView.findViewById(R.id.btn_apply);
+        ImageView btnToggleFilter = filterView.findViewById(R.id.btn_filter);
+        Button btnApplyFilter = filterView.findViewById(R.id.btn_apply);
         btnToggleFilter.setOnClickListener(this);
         btnApplyFilter.setOnClickListener(new View.OnClickListener() {
             @Override

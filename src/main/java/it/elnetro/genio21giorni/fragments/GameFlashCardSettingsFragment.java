@@ -218,21 +218,18 @@ public class GameFlashCardSettingsFragment extends Fragment implements View.OnCl
 
     private void setEnabledPrevLangButton(boolean enabled) {
         prevLangBtn.setEnabled(enabled);
-        float value = enabled ? 1.0f : 0.4f;
-        prevLangBtn.setAlpha(value);
+        prevLangBtn.setAlpha(enabled ? 1.0f : 0.4f);
     }
 
     private void setEnabledNextLangButton(boolean enabled) {
         nextLangBtn.setEnabled(enabled);
-        float value = enabled ? 1.0f : 0.4f;
-        nextLangBtn.setAlpha(value);
+        nextLangBtn.setAlpha(enabled ? 1.0f : 0.4f);
     }
 
     private void setDescription() {
         String content = getString(R.string.flash_card_setting_description);
         if (content.length() > 150) {
-            String text = content.substring(0, 150);
-            textViewDescriptionTop.setText(getString(R.string.placeholder_ellipsis, text));
+            textViewDescriptionTop.setText(getString(R.string.placeholder_ellipsis, content.substring(0, 150)));
         }
     }
 
