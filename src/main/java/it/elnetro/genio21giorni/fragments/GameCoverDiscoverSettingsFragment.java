@@ -258,26 +258,24 @@ public class GameCoverDiscoverSettingsFragment extends Fragment implements View.
 
                 try {
                     if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("livelli")) {
-                        if (response.has("livelli")) {
-                            JSONArray jsonArray = response.getJSONArray("livelli");
+                        JSONArray jsonArray = response.getJSONArray("livelli");
 
-                            Level level = new Level();
+                        Level level = new Level();
 
-                            levelList.clear();
-                            levelList.addAll(level.setData(jsonArray));
+                        levelList.clear();
+                        levelList.addAll(level.setData(jsonArray));
 
-                            if (levelList.size() > 0) {
-                                initSettings();
-                                containerPage.setVisibility(View.VISIBLE);
-                            } else {
-                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                            }
-
-
-                            LogHelper.setCurrentLog(response);
-
-                            containerProgress.setVisibility(View.GONE);
+                        if (levelList.size() > 0) {
+                            initSettings();
+                            containerPage.setVisibility(View.VISIBLE);
+                        } else {
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                         }
+
+
+                        LogHelper.setCurrentLog(response);
+
+                        containerProgress.setVisibility(View.GONE);
                     } else {
                         Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                         containerProgress.setVisibility(View.GONE);

@@ -156,23 +156,21 @@ public class GameDateSettingsFragment extends Fragment implements View.OnClickLi
                 if(isAdded()) {
                     try {
                         if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("livelli")) {
-                            if (result.has("livelli")) { //GET LEVELS
-                                JSONArray levels = result.getJSONArray("livelli");
-                                levelList.clear();
-                                Level istance = new Level();
-                                levelList.addAll(istance.setDataDate(levels));
+                            JSONArray levels = result.getJSONArray("livelli");
+                            levelList.clear();
+                            Level istance = new Level();
+                            levelList.addAll(istance.setDataDate(levels));
 
-                                if(levelList.size() > 0) {
-                                    initSettings();
-                                    containerPage.setVisibility(View.VISIBLE);
-                                } else {
-                                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                                }
-
-                                LogHelper.setCurrentLog(result);
-
-                                containerProgress.setVisibility(View.GONE);
+                            if(levelList.size() > 0) {
+                                initSettings();
+                                containerPage.setVisibility(View.VISIBLE);
+                            } else {
+                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             }
+
+                            LogHelper.setCurrentLog(result);
+
+                            containerProgress.setVisibility(View.GONE);
                         } else {
                             Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);

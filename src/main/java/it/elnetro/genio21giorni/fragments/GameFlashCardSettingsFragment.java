@@ -167,22 +167,20 @@ public class GameFlashCardSettingsFragment extends Fragment implements View.OnCl
                 if (isAdded()) {
                     try {
                         if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("lingue")) {
-                            if (response.has("lingue")) {
 
-                                JSONArray dataJSON = response.getJSONArray("lingue");
-                                Language language = new Language();
-                                languageList.clear();
-                                languageList.addAll(language.setData(dataJSON));
-                                if (languageList.size() > 0) {
-                                    initSettings();
-                                    //Visualizzo il contenuto.
-                                    containerPage.setVisibility(View.VISIBLE);
-                                } else {
-                                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                                }
-                                LogHelper.setCurrentLog(response);
-                                containerProgress.setVisibility(View.GONE);
+                            JSONArray dataJSON = response.getJSONArray("lingue");
+                            Language language = new Language();
+                            languageList.clear();
+                            languageList.addAll(language.setData(dataJSON));
+                            if (languageList.size() > 0) {
+                                initSettings();
+                                //Visualizzo il contenuto.
+                                containerPage.setVisibility(View.VISIBLE);
+                            } else {
+                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             }
+                            LogHelper.setCurrentLog(response);
+                            containerProgress.setVisibility(View.GONE);
                         } else {
                             Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);

@@ -185,29 +185,27 @@ public class GameMemoSettingsFragment extends Fragment implements View.OnClickLi
 
                 try {
                     if (response.has("success") && Boolean.valueOf(String.valueOf(response.get("success"))) && response.has("livelli") && response.has("lingue")) {
-                        if (response.has("livelli") && response.has("lingue")) {
 
-                            // Livelli
-                            JSONArray array = response.getJSONArray("livelli");
-                            Level levelHelper = new Level();
-                            levelList.clear();
-                            levelList.addAll(levelHelper.setData(array));
+                        // Livelli
+                        JSONArray array = response.getJSONArray("livelli");
+                        Level levelHelper = new Level();
+                        levelList.clear();
+                        levelList.addAll(levelHelper.setData(array));
 
-                            // Lingue
-                            array = response.getJSONArray("lingue");
-                            Language langHelper = new Language();
-                            languageList.clear();
-                            languageList.addAll(langHelper.setData(array));
+                        // Lingue
+                        array = response.getJSONArray("lingue");
+                        Language langHelper = new Language();
+                        languageList.clear();
+                        languageList.addAll(langHelper.setData(array));
 
-                            if (levelList.size() > 0 && languageList.size() > 0) {
-                                initSettings();
-                                containerPage.setVisibility(View.VISIBLE);
-                            } else
-                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                        if (levelList.size() > 0 && languageList.size() > 0) {
+                            initSettings();
+                            containerPage.setVisibility(View.VISIBLE);
+                        } else
+                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
 
-                            LogHelper.setCurrentLog(response);
-                            containerProgress.setVisibility(View.GONE);
-                        }
+                        LogHelper.setCurrentLog(response);
+                        containerProgress.setVisibility(View.GONE);
                     } else {
                         Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                         containerProgress.setVisibility(View.GONE);

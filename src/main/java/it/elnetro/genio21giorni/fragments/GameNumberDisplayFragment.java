@@ -188,27 +188,25 @@ public class GameNumberDisplayFragment extends Fragment implements View.OnClickL
                 if (isAdded()) {
                     try {
                         if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("numbers")) {
-                            if (result.has("numbers")) {
-                                JSONArray gameNumbersArray = result.getJSONArray("numbers");
-                                gameNumberListAll.clear();
-                                for (int i = 0; i < gameNumbersArray.length(); i++) {
-                                    gameNumberListAll.add(gameNumbersArray.getString(i));
-                                }
-                                textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
-                                    @Override
-                                    public void onInit(int status) {
-                                        if(status != TextToSpeech.ERROR) {
-                                            containerPage.setVisibility(View.VISIBLE);
-                                            textToSpeech.setLanguage(Locale.getDefault());
-                                            setNextNumber();
-                                        } else {
-                                            Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                                        }
-                                        containerProgress.setVisibility(View.GONE);
-                                    }
-                                }, "com.google.android.tts");
-                                LogHelper.setCurrentLog(result);
+                            JSONArray gameNumbersArray = result.getJSONArray("numbers");
+                            gameNumberListAll.clear();
+                            for (int i = 0; i < gameNumbersArray.length(); i++) {
+                                gameNumberListAll.add(gameNumbersArray.getString(i));
                             }
+                            textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                                @Override
+                                public void onInit(int status) {
+                                    if(status != TextToSpeech.ERROR) {
+                                        containerPage.setVisibility(View.VISIBLE);
+                                        textToSpeech.setLanguage(Locale.getDefault());
+                                        setNextNumber();
+                                    } else {
+                                        Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                                    }
+                                    containerProgress.setVisibility(View.GONE);
+                                }
+                            }, "com.google.android.tts");
+                            LogHelper.setCurrentLog(result);
                         } else {
                             Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);

@@ -188,41 +188,39 @@ public class GameRumbleFragment extends Fragment implements View.OnClickListener
                 if(isAdded()) {
                     try {
                         if (result.has("success") && Boolean.valueOf(String.valueOf(result.get("success"))) && result.has("rombo")) {
-                            if (result.has("rombo")) {
-                                JSONObject rumbleData = result.getJSONObject("rombo");
-                                if(rumbleData.has("immagine")) {
-                                    String text = rumbleData.getString("immagine");
-                                    if(!Util.isEmpty(text)) {
-                                        PicassoTrustAll.getInstance(context).load(text).into(imageViewText, new com.squareup.picasso.Callback.EmptyCallback() {
-                                            @Override
-                                            public void onSuccess() {
-                                                final Drawable imageDrawable = imageViewText.getDrawable();
-                                                if (imageDrawable != null) {
-                                                    imageViewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                                                        @Override
-                                                        public void onGlobalLayout() {
-                                                            imageViewText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                                            Matrix m = new Matrix();
-                                                            RectF drawableRect = new RectF(0, 0, imageDrawable.getIntrinsicWidth(), imageDrawable.getIntrinsicHeight());
-                                                            RectF viewRect = new RectF(0, 0, imageViewText.getWidth(), imageViewText.getHeight());
-                                                            m.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
-                                                            imageViewText.setImageMatrix(m);
-                                                        }
-                                                    });
-                                                }
+                            JSONObject rumbleData = result.getJSONObject("rombo");
+                            if(rumbleData.has("immagine")) {
+                                String text = rumbleData.getString("immagine");
+                                if(!Util.isEmpty(text)) {
+                                    PicassoTrustAll.getInstance(context).load(text).into(imageViewText, new com.squareup.picasso.Callback.EmptyCallback() {
+                                        @Override
+                                        public void onSuccess() {
+                                            final Drawable imageDrawable = imageViewText.getDrawable();
+                                            if (imageDrawable != null) {
+                                                imageViewText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                                                    @Override
+                                                    public void onGlobalLayout() {
+                                                        imageViewText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                                        Matrix m = new Matrix();
+                                                        RectF drawableRect = new RectF(0, 0, imageDrawable.getIntrinsicWidth(), imageDrawable.getIntrinsicHeight());
+                                                        RectF viewRect = new RectF(0, 0, imageViewText.getWidth(), imageViewText.getHeight());
+                                                        m.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
+                                                        imageViewText.setImageMatrix(m);
+                                                    }
+                                                });
                                             }
-                                        });
-                                    } else {
-                                        imageViewText.setImageResource(R.color.white);
-                                    }
+                                        }
+                                    });
+                                } else {
+                                    imageViewText.setImageResource(R.color.white);
                                 }
-                                else {
-                                    Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
-                                }
-                                LogHelper.setCurrentLog(result);
-                                containerPage.setVisibility(View.VISIBLE);
-                                containerProgress.setVisibility(View.GONE);
                             }
+                            else {
+                                Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
+                            }
+                            LogHelper.setCurrentLog(result);
+                            containerPage.setVisibility(View.VISIBLE);
+                            containerProgress.setVisibility(View.GONE);
                         } else {
                             Snackbar.make(containerParent, R.string.general_error, Snackbar.LENGTH_LONG).show();
                             containerProgress.setVisibility(View.GONE);
