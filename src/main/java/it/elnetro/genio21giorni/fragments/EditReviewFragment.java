@@ -293,7 +293,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
 
             switch (studyPlanExercise.getStudyPlanExerciseType()){
 
-                case 4: // video with level
+                case StudyPlanExercise.VIEW_VIDEO:
 
                     String studyPlanExerciseLink = studyPlanExercise.getStudyPlanExerciseLink();
                     int studyPlanExerciseLevel = studyPlanExercise.getStudyPlanExerciseLevel();
@@ -304,7 +304,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
 
                     break;
 
-                case 8: // text
+                case StudyPlanExercise.TEXT:
 
                     String studyPlanExerciseNote = studyPlanExercise.getStudyPlanExerciseNote();
 
@@ -318,7 +318,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
 
                     break;
 
-                case 15: // pdf
+                case StudyPlanExercise.VIEW_PDF:
 
                     String studyPlanExercisePdf = studyPlanExercise.getStudyPlanExerciseLink();
 
@@ -332,17 +332,17 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
 
                     break;
 
-                case 11: // video
+                case StudyPlanExercise.LISTEN_AUDIO:
 
-                    String studyPlanExerciseVimeo = studyPlanExercise.getStudyPlanExerciseLink();
+                    String studyPlanExerciseAudio = studyPlanExercise.getStudyPlanExerciseLink();
 
-                    if(!Util.isEmpty(studyPlanExerciseVimeo)){
-                        Util.startVideoIntent((AppCompatActivity) context, studyPlanExerciseVimeo, 2);
+                    if(!Util.isEmpty(studyPlanExerciseAudio)){
+                        Util.startVideoIntent((AppCompatActivity) context, studyPlanExerciseAudio, 2);
                     }
 
                     break;
 
-                case 10: // flash card
+                case StudyPlanExercise.FLASH_CARD:
 
                     Intent intentDetailFlashCardExercise = new Intent(context, DetailActivity.class);
                     intentDetailFlashCardExercise.putExtra("result", "DetailExerciseFlashCard");
@@ -448,7 +448,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
                                 // mandatory for exercise flash card
                                 if(review.getReviewType().equals("1")){
                                     StudyPlanExercise studyPlanExercise = new StudyPlanExercise();
-                                    studyPlanExercise.setStudyPlanExerciseType(10);
+                                    studyPlanExercise.setStudyPlanExerciseType(StudyPlanExercise.FLASH_CARD);
                                     studyPlanExercise.setStudyPlanExerciseName(getString(R.string.tab_flash_card));
                                     review.setStudyPlanExercise(studyPlanExercise);
                                 }

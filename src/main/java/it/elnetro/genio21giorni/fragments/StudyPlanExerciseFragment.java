@@ -133,7 +133,7 @@ public class StudyPlanExerciseFragment extends Fragment {
         // controlla se deve processare l'ultimo esercizio toccato
         if (lastExercise != null && lastPosition != -1) {
 
-            if (lastExercise.getStudyPlanExerciseType() == 12) {
+            if (lastExercise.getStudyPlanExerciseType() == StudyPlanExercise.TEST) {
                 // se è un test controlla se è stato completato
                 checkTestCompleted(lastExercise, lastPosition);
 

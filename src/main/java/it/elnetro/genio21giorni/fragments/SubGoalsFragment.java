@@ -212,7 +212,7 @@ public class SubGoalsFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void initList() {
         goalAdapter = new GoalAdapter(context, goalList);
-        goalAdapter.goalInProgress = (type == 0);
+        goalAdapter.goalInProgress = (type == GoalsFragment.PROGRESS_GOAL);
 
         layoutManager = new LinearLayoutManager(context);
         recyclerViewGoal.setLayoutManager(layoutManager);
