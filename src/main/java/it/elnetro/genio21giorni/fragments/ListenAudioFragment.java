@@ -42,10 +42,10 @@ public class ListenAudioFragment extends Fragment {
     private boolean playStarted = false;
     Context context;
 
-    public static ListenAudioFragment newInstance(String param1) {
+    public static ListenAudioFragment newInstance(String link) {
         ListenAudioFragment fragment = new ListenAudioFragment();
         Bundle args = new Bundle();
-        args.putString("link", param1);
+        args.putString("link", link);
         fragment.setArguments(args);
         return fragment;
     }

@@ -102,7 +102,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         builder.setCancelable(true);
         builder.setTitle(R.string.reset_password_title);
         builder.setMessage(R.string.reset_password_msg);
-        builder.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+        builder.setOnDismissListener(dialog -> {
             editTextPassword.setText("");
             dialog.dismiss();
         });
