@@ -114,14 +114,14 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                 int studyPlanExerciseType = studyPlanExercise.getStudyPlanExerciseType();
                 switch (studyPlanExerciseType) {
-                    case 1: {
+                    case StudyPlanExercise.STUDY_CATALOGUE: {
                         String wordMin = studyPlanExercise.getStudyPlanExerciseStart();
                         String wordMax = studyPlanExercise.getStudyPlanExerciseStop();
                         ((DetailActivity) context).replaceFragment(ReviewCatalogueFragment.newInstance(wordMin,wordMax), true);
 
                         break;
                     }
-                    case 2: {
+                    case StudyPlanExercise.MEMO_WORD: {
                         // memory game
 
                         int gameLevel = studyPlanExercise.getStudyPlanExerciseLevel();
@@ -140,7 +140,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 3: {
+                    case StudyPlanExercise.READ_ARTICLE: {
                         String webSiteExerciseLink = studyPlanExercise.getStudyPlanExerciseLink();
                         if (!Util.isEmpty(webSiteExerciseLink)) {
                             Intent webSiteIntent = new Intent(Intent.ACTION_VIEW);
@@ -153,14 +153,14 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
                         }
                         break;
                     }
-                    case 4: {
-                        String youTubeExerciseLink = studyPlanExercise.getStudyPlanExerciseLink();
-                        int youTubeExerciseLevel = studyPlanExercise.getStudyPlanExerciseLevel();
-                        if (!Util.isEmpty(youTubeExerciseLink))
-                            Util.startVideoIntent(((AppCompatActivity) context), youTubeExerciseLink, youTubeExerciseLevel);
+                    case StudyPlanExercise.VIEW_VIDEO: {
+                        String videoExerciseLink = studyPlanExercise.getStudyPlanExerciseLink();
+                        int videoExerciseLevel = studyPlanExercise.getStudyPlanExerciseLevel();
+                        if (!Util.isEmpty(videoExerciseLink))
+                            Util.startVideoIntent(((AppCompatActivity) context), videoExerciseLink, videoExerciseLevel);
                         break;
                     }
-                    case 5: {
+                    case StudyPlanExercise.NUMBER: {
                         ((DetailActivity) context).replaceFragment(GameNumberSettingsFragment.newInstance(true), true);
 
                         StudyPlanExerciseFragment.lastExercise = studyPlanExercise;
@@ -168,7 +168,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 6: {
+                    case StudyPlanExercise.COVER_DISCOVER: {
                         ((DetailActivity) context).replaceFragment(GameCoverDiscoverSettingsFragment.newInstance(true), true);
 
                         StudyPlanExerciseFragment.lastExercise = studyPlanExercise;
@@ -176,7 +176,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 7: {
+                    case StudyPlanExercise.FAST_READ: {
                         ((DetailActivity) context).replaceFragment(GameFastReadSettingsFragment.newInstance(true), true);
 
                         StudyPlanExerciseFragment.lastExercise = studyPlanExercise;
@@ -184,37 +184,37 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 8: {
-                        String textExerciseStart = studyPlanExercise.getStudyPlanExerciseNote();
-                        if (!Util.isEmpty(textExerciseStart))
-                            ((DetailActivity) context).replaceFragment(ExerciseTextFragment.newInstance(textExerciseStart), true);
+                    case StudyPlanExercise.TEXT: {
+                        String textExerciseNote = studyPlanExercise.getStudyPlanExerciseNote();
+                        if (!Util.isEmpty(textExerciseNote))
+                            ((DetailActivity) context).replaceFragment(ExerciseTextFragment.newInstance(textExerciseNote), true);
                         break;
                     }
-                    case 10: {
-                        String doubleCardLanguage = studyPlanExercise.getStudyPlanExerciseLanguage();
-                        String doubleCardWord = studyPlanExercise.getStudyPlanExerciseStart();
+                    case StudyPlanExercise.FLASH_CARD: {
+                        String flashCardLanguage = studyPlanExercise.getStudyPlanExerciseLanguage();
+                        String flashCardWord = studyPlanExercise.getStudyPlanExerciseStart();
 
                         Intent intent = new Intent(context, GameActivity.class);
                         intent.putExtra("result", "GameFlashCard");
-                        intent.putExtra("language", doubleCardLanguage);
-                        intent.putExtra("word", doubleCardWord);
+                        intent.putExtra("language", flashCardLanguage);
+                        intent.putExtra("word", flashCardWord);
                         context.startActivity(intent);
 
                         break;
                     }
-                    case 11: {
-                        String zeroCovidLink = studyPlanExercise.getStudyPlanExerciseLink();
-                        if (!Util.isEmpty(zeroCovidLink))
-                            Util.startVideoIntent(((AppCompatActivity) context), zeroCovidLink, 2);
+                    case StudyPlanExercise.LISTEN_AUDIO: {
+                        String audioLink = studyPlanExercise.getStudyPlanExerciseLink();
+                        if (!Util.isEmpty(audioLink))
+                            Util.startVideoIntent(((AppCompatActivity) context), audioLink, 2);
                         break;
                     }
-                    case 12: {
-                        String labExerciseLink = studyPlanExercise.getStudyPlanExerciseLink();
-                        if (!Util.isEmpty(labExerciseLink)) {
-                            Intent labIntent = new Intent(Intent.ACTION_VIEW);
-                            labIntent.setData(Uri.parse(labExerciseLink).normalizeScheme());
+                    case StudyPlanExercise.TEST: {
+                        String testLink = studyPlanExercise.getStudyPlanExerciseLink();
+                        if (!Util.isEmpty(testLink)) {
+                            Intent testIntent = new Intent(Intent.ACTION_VIEW);
+                            testIntent.setData(Uri.parse(testLink).normalizeScheme());
                             try {
-                                context.startActivity(labIntent);
+                                context.startActivity(testIntent);
                                 StudyPlanExerciseFragment.lastExercise = studyPlanExercise;
                                 StudyPlanExerciseFragment.lastPosition = getAdapterPosition();
                             } catch (ActivityNotFoundException e) {
@@ -223,7 +223,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
                         }
                         break;
                     }
-                    case 13: {
+                    case StudyPlanExercise.MEMO_DATE: {
 
                         String dateExerciseStart = studyPlanExercise.getStudyPlanExerciseStart();
 
@@ -234,7 +234,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 14: {
+                    case StudyPlanExercise.RUMBLE: {
                         ((DetailActivity) context).replaceFragment(GameRumbleSettingsFragment.newInstance(true), true);
 
                         StudyPlanExerciseFragment.lastExercise = studyPlanExercise;
@@ -242,7 +242,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
 
                         break;
                     }
-                    case 15: {
+                    case StudyPlanExercise.VIEW_PDF: {
                         String pdfLink = studyPlanExercise.getStudyPlanExerciseLink();
                         if (!Util.isEmpty(pdfLink))
                             ((DetailActivity) context).replaceFragment(ExercisePdfFragment.newInstance(pdfLink), true);
