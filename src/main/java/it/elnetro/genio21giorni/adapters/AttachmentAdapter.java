@@ -198,7 +198,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
                 btnYes.setTextColor(ContextCompat.getColor(context, R.color.azure));
             }
 
-            if (v == removeAttachmentBtn && getAdapterPosition() != -1) {
+            if (v == removeAttachmentBtn && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 attachmentList.remove(getAdapterPosition());
                 notifyDataSetChanged();

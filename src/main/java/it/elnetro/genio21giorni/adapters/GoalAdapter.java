@@ -102,7 +102,7 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            if (this.getAdapterPosition() != -1) {
+            if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 /* open edit goal fragment */
 

@@ -93,7 +93,7 @@ public class IntroductoryVideoAdapter extends RecyclerView.Adapter<IntroductoryV
 
         @Override
         public void onClick(View v) {
-            if (v == container && this.getAdapterPosition() != -1) {
+            if (v == container && this.getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 /* start video activity */
 
