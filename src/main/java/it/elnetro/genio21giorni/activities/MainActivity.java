@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 viewPager.setCurrentItem(tab.getPosition());
                 tab.setCustomView(null);
                 tab.setCustomView(sectionPagerAdapter.getTabView(tab.getPosition(), true));
-                sectionPagerAdapter.getColoredBackground(tab, true);
+                sectionPagerAdapter.setColoredBackground(tab, true);
                 Util.hideSoftKeyboard(MainActivity.this);
             }
 
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onTabUnselected(TabLayout.Tab tab) {
                 tab.setCustomView(null);
                 tab.setCustomView(sectionPagerAdapter.getTabView(tab.getPosition(), false));
-                sectionPagerAdapter.getColoredBackground(tab, false);
+                sectionPagerAdapter.setColoredBackground(tab, false);
             }
 
             @Override
@@ -302,10 +302,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (i == viewPager.getCurrentItem()) {
                 if (tabLayout.getTabAt(i).getCustomView() != null) tabLayout.getTabAt(i).setCustomView(null);
                 tabLayout.getTabAt(i).setCustomView(sectionPagerAdapter.getTabView(i, true));
-                sectionPagerAdapter.getColoredBackground(tabLayout.getTabAt(i), true);
+                sectionPagerAdapter.setColoredBackground(tabLayout.getTabAt(i), true);
             } else {
                 tabLayout.getTabAt(i).setCustomView(sectionPagerAdapter.getTabView(i, false));
-                sectionPagerAdapter.getColoredBackground(tabLayout.getTabAt(i), false);
+                sectionPagerAdapter.setColoredBackground(tabLayout.getTabAt(i), false);
             }
         }
     }

@@ -121,9 +121,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
                         launchBrowser.setData(Uri.parse(article.getArticleLink()).normalizeScheme());
                         try {
                             context.startActivity(launchBrowser);
-                            String home = isArticleHome ? "Home" : "Lista Articoli";
+                            String screenName = isArticleHome ? "Home" : "Lista Articoli";
                             //LOG ARTICLE VIEWED
-                            LogHelper.sendLogStudent(context, "LETTURA ARTICOLO", home, "ART", article.getArticleId());
+                            LogHelper.sendLogStudent(context, "LETTURA ARTICOLO", screenName, "ART", article.getArticleId());
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -143,9 +143,9 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
                     try {
                         context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.select_app_sharing)));
-                        String home = isArticleHome ? "Home" : "Lista Articoli";
+                        String screenName = isArticleHome ? "Home" : "Lista Articoli";
                         //LOG ARTICLE SHARED
-                        LogHelper.sendLogStudent(context, "ARTICOLO CONDIVISO", home, "ART", article.getArticleId());
+                        LogHelper.sendLogStudent(context, "ARTICOLO CONDIVISO", screenName, "ART", article.getArticleId());
                     } catch (android.content.ActivityNotFoundException e) {
                         e.printStackTrace();
                     }

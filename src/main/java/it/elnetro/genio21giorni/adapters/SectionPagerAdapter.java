@@ -86,7 +86,7 @@ public class SectionPagerAdapter extends FragmentStatePagerAdapter {
         return tab;
     }
 
-    public void getColoredBackground(TabLayout.Tab tab, boolean isSelected) {
+    public void setColoredBackground(TabLayout.Tab tab, boolean isSelected) {
         if (tab.getCustomView() != null) {
             LinearLayout parent = (LinearLayout) tab.getCustomView().getParent();
             parent.setBackgroundResource(isSelected ? R.drawable.tab_selected_bg : R.drawable.tab_unselected_bg);

@@ -23,8 +23,8 @@ public class Home {
     private List<Article> articleList = new ArrayList<>();
 
     public void setDataDetails(JSONObject jsonObject, Home home) throws JSONException {
-        final Option o = new Option();
-        optionList.addAll(o.getHomeOptionList(jsonObject));
+        final Option option = new Option();
+        optionList.addAll(option.getHomeOptionList(jsonObject));
         if (jsonObject.has("foto_video")) {
             home.setIntroductoryVideoImage(jsonObject.getString("foto_video"));
         }
@@ -63,8 +63,8 @@ public class Home {
         }
         if (jsonObject.has("articoli")) {
             final JSONArray array = jsonObject.getJSONArray("articoli");
-            final Article articleClass = new Article();
-            articleList.addAll(articleClass.setData(array));
+            final Article article = new Article();
+            articleList.addAll(article.setData(array));
         }
     }
 

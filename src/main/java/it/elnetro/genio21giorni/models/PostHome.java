@@ -56,9 +56,9 @@ public class PostHome {
         if (jsonObject.has("classifica")) {
             Object obj = jsonObject.get("classifica");
             if (obj instanceof JSONObject) {
-                JSONObject user = (JSONObject) obj;
-                home.setRankPosition(String.valueOf(user.get("posizione")));
-                home.setRankScore(user.getString("punteggio"));
+                JSONObject ranking = (JSONObject) obj;
+                home.setRankPosition(String.valueOf(ranking.get("posizione")));
+                home.setRankScore(ranking.getString("punteggio"));
             }
         }
 
