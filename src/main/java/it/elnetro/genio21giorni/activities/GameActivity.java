@@ -23,9 +23,11 @@ import it.elnetro.genio21giorni.fragments.GameCatalogueFragment;
 import it.elnetro.genio21giorni.fragments.GameCoverDiscoverFragment;
 import it.elnetro.genio21giorni.fragments.GameDateDisplayFragment;
 import it.elnetro.genio21giorni.fragments.GameFastReadFragment;
+import it.elnetro.genio21giorni.fragments.GameFastReadSettingsFragment;
 import it.elnetro.genio21giorni.fragments.GameFlashCardDisplayFragment;
 import it.elnetro.genio21giorni.fragments.GameMemoDisplayFragment;
 import it.elnetro.genio21giorni.fragments.GameNumberDisplayFragment;
+import it.elnetro.genio21giorni.fragments.GameNumberSettingsFragment;
 import it.elnetro.genio21giorni.fragments.GamePhoneticFragment;
 import it.elnetro.genio21giorni.fragments.GameRumbleFragment;
 import it.elnetro.genio21giorni.util.Preferences;
@@ -108,7 +110,7 @@ public class GameActivity extends AppCompatActivity {
                         break;
                     }
                     case GAME_NUMBER: {
-                        replaceFragment(GameNumberDisplayFragment.newInstance(intent.getIntExtra(LEVEL_EXTRA, 1), intent.getIntExtra(TIME_EXTRA, 15000), intent.getIntExtra(NUMBER_EXTRA, 10), isStudyPlan), false);
+                        replaceFragment(GameNumberDisplayFragment.newInstance(intent.getIntExtra(LEVEL_EXTRA, 1), intent.getIntExtra(TIME_EXTRA, 15000), intent.getIntExtra(NUMBER_EXTRA, GameNumberSettingsFragment.MIN_NUMBER), isStudyPlan), false);
                         break;
                     }
                     case GAME_DATE: {
@@ -116,7 +118,7 @@ public class GameActivity extends AppCompatActivity {
                         break;
                     }
                     case GAME_FAST_READ: {
-                        replaceFragment(GameFastReadFragment.newInstance(intent.getLongExtra(BPM_EXTRA, 170), isStudyPlan), false);
+                        replaceFragment(GameFastReadFragment.newInstance(intent.getLongExtra(BPM_EXTRA, GameFastReadSettingsFragment.DEFAULT_BPM), isStudyPlan), false);
                         break;
                     }
                     case GAME_COVER_DISCOVER: {

@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else if (resultCode == RESULT_CANCELED && data != null) {
                 finish();
             }
-        } else if (requestCode == 999) {
+        } else if (requestCode == Util.VIDEO_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 LogHelper.sendLogStudent(this, "VIDEO COMPLETATO",
                         data.getStringExtra("logPage"),

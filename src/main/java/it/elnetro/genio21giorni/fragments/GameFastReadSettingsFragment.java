@@ -25,7 +25,7 @@ public class GameFastReadSettingsFragment extends Fragment implements View.OnCli
     private static final String TAG = GameFastReadSettingsFragment.class.getSimpleName();
     private static final int MIN_BPM = 60;
     private static final int MAX_BPM = 240;
-    private static final long DEFAULT_BPM = 170;
+    public static final long DEFAULT_BPM = 170;
 
     @BindView(R.id.container_parent)
     protected LinearLayout containerParent;

@@ -76,7 +76,7 @@ public class CustomRemotePDFViewPager extends ViewPager implements DownloadFile.
     private void init(AttributeSet set) {
         if(set != null){
             TypedArray values = context.obtainStyledAttributes(set, R.styleable.PDFViewPager);
-            String url = values.getString(1);
+            String url = values.getString(R.styleable.PDFViewPager_pdfUrl);
 
             if (url != null && url.length() > 0){
                 DownloadFile downloader = new DownloadFileUrlConnectionImpl(context, new Handler(), this);

@@ -23,7 +23,7 @@ public class DotPagerDecoration extends RecyclerView.ItemDecoration {
     private int colorActive = 0xFF50A2EC;
     private int colorInactive = 0xFFBCBCBC;
 
-    private int lastPosition = -1;
+    private int lastPosition = RecyclerView.NO_POSITION;
 
     public DotPagerDecoration() {
         mPaint = new Paint();
@@ -58,7 +58,7 @@ public class DotPagerDecoration extends RecyclerView.ItemDecoration {
 
         if(activePosition == RecyclerView.NO_POSITION){
             // no item is completely visible: fall back to the last known position
-            if(lastPosition==-1) {
+            if(lastPosition==RecyclerView.NO_POSITION) {
                 return;
             }else{
                 activePosition=lastPosition;

@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 public class Util {
 
-    private static final int VIDEO_REQUEST_CODE = 999;
+    public static final int VIDEO_REQUEST_CODE = 999;
 
     private static final Pattern RGB_COLOR = Pattern.compile("rgb\\(\\s*(\\d+)\\s*,\\s*(\\d+)\\s*,\\s*(\\d+)\\s*\\)");
 
