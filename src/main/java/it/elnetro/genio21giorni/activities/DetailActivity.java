@@ -107,9 +107,9 @@ public class DetailActivity extends AppCompatActivity implements FragmentManager
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra(SECTION_EXTRA)) {
-                String callingActivity = intent.getStringExtra(SECTION_EXTRA);
+                String section = intent.getStringExtra(SECTION_EXTRA);
 
-                switch (callingActivity) {
+                switch (section) {
                     case DETAIL_EXERCISE_TEXT: {
                         replaceFragment(ExerciseTextFragment.newInstance(intent.getStringExtra(STRING_EXTRA)), false);
                         break;
@@ -217,10 +217,10 @@ public class DetailActivity extends AppCompatActivity implements FragmentManager
         textViewTitle.setText(title);
     }
 
-    public void replaceFragment(Fragment fragment, boolean b) {
+    public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment);
-        if (b) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();

@@ -94,9 +94,9 @@ public class GameActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra(SECTION_EXTRA)) {
-                String callingActivity = intent.getStringExtra(SECTION_EXTRA);
+                String section = intent.getStringExtra(SECTION_EXTRA);
                 boolean isStudyPlan = intent.getBooleanExtra(STUDY_PLAN_EXTRA, false);
-                switch (callingActivity) {
+                switch (section) {
                     case GAME_CATALOGUE: {
                         replaceFragment(new GameCatalogueFragment(), false);
                         break;
@@ -158,10 +158,10 @@ public class GameActivity extends AppCompatActivity {
         Util.hideSoftKeyboard(this);
     }
 
-    public void replaceFragment(Fragment fragment, boolean b) {
+    public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.container, fragment);
-        if (b) {
+        if (addToBackStack) {
             fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();

@@ -315,8 +315,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             for (int i = 0; i < sectionPagerAdapter.tabTitles.length; i++) {
                 if (sectionPagerAdapter.tabTitles[i] == R.string.tab_review ||
                         sectionPagerAdapter.tabTitles[i] == R.string.tab_flash_card) {
-                    ViewGroup p = (ViewGroup) tabLayout.getChildAt(0);
-                    View tab = ((ViewGroup) p).getChildAt(i);
+                    ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+                    View tab = tabStrip.getChildAt(i);
                     if (Preferences.getCourseCompleted()) {
                         tab.setEnabled(true);
                         tab.setAlpha(1);
