@@ -30,6 +30,8 @@ import it.elnetro.genio21giorni.net.VolleyRequest;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Paths;
@@ -59,6 +61,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        forgetSnackbars();
         server = GenioServer.start(0, Paths.get("stubs/server"));
         VolleyRequest.serverUrl = "http://localhost:" + server.port() + "/";
         VolleyRequest.vimeoUrl = VolleyRequest.serverUrl;
@@ -69,6 +72,21 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /* Material's SnackbarManager is one for the process: the host clears the messages of a test when it
+       ends, so a snackbar of that test would stay current, and the next test's first snackbar would wait
+       behind it, where it is held only weakly and can be collected before its turn */
+    private static void forgetSnackbars() throws ReflectiveOperationException {
+        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        Method getInstance = manager.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Object instance = getInstance.invoke(null);
+        for (String record : new String[]{"currentSnackbar", "nextSnackbar"}) {
+            Field field = manager.getDeclaredField(record);
+            field.setAccessible(true);
+            field.set(instance, null);
+        }
     }
 
     /* Runs the main thread (where the server's answers arrive) until the condition holds */
@@ -307,6 +325,8 @@ public abstract class AppTest {
     protected static void showsError(androidx.fragment.app.FragmentActivity activity, Class<?> fragment) {
         waitFor(() -> shows(activity, "Si è verificato un errore. Riprova più tardi.") && screenOf(activity, fragment) != null
                 && screenOf(activity, fragment).findViewById(R.id.container_progress).getVisibility() == View.GONE);
+        // the error's snackbar runs out, so that a later one is shown at once instead of waiting behind it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     protected static void type(Activity activity, int id, String text) {
