@@ -19,8 +19,8 @@ import it.elnetro.genio21giorni.fragments.VimeoVideoFragment;
 /* Plays what Util.startVideoIntent asks: a Vimeo video (linkType 0), a YouTube one (1) or an audio file (2) */
 public class VideoActivity extends AppCompatActivity {
 
-    private static final int VIMEO = 0;
-    private static final int AUDIO = 2;
+    public static final int VIMEO = 0;
+    public static final int AUDIO = 2;
 
     @BindView(R.id.container_video)
     protected LinearLayout containerVideo;

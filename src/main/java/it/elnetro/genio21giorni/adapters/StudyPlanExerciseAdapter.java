@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 import it.elnetro.genio21giorni.R;
 import it.elnetro.genio21giorni.activities.DetailActivity;
 import it.elnetro.genio21giorni.activities.GameActivity;
+import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.fragments.ExercisePdfFragment;
 import it.elnetro.genio21giorni.fragments.ExerciseTextFragment;
 import it.elnetro.genio21giorni.fragments.GameCoverDiscoverSettingsFragment;
@@ -205,7 +206,7 @@ public class StudyPlanExerciseAdapter extends RecyclerView.Adapter<StudyPlanExer
                     case StudyPlanExercise.LISTEN_AUDIO: {
                         String audioLink = studyPlanExercise.getStudyPlanExerciseLink();
                         if (!Util.isEmpty(audioLink))
-                            Util.startVideoIntent(((AppCompatActivity) context), audioLink, 2);
+                            Util.startVideoIntent(((AppCompatActivity) context), audioLink, VideoActivity.AUDIO);
                         break;
                     }
                     case StudyPlanExercise.TEST: {

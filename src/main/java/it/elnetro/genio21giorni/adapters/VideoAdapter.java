@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import it.elnetro.genio21giorni.R;
+import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.graphics.FontHelper;
 import it.elnetro.genio21giorni.models.Video;
 import it.elnetro.genio21giorni.util.LogHelper;
@@ -92,7 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                     // Add data to the intent, the receiving app will decide what to do with it.
                     sendIntent.setType("text/plain");
                     if (!Util.isEmpty(video.getVideoLink())) {
-                        sendIntent.putExtra(Intent.EXTRA_TEXT, video.getVideoLinkType() == 0 ? "https://vimeo.com/" + video.getVideoLink() : "https://www.youtube.com/watch?v=" + video.getVideoLink());
+                        sendIntent.putExtra(Intent.EXTRA_TEXT, video.getVideoLinkType() == VideoActivity.VIMEO ? "https://vimeo.com/" + video.getVideoLink() : "https://www.youtube.com/watch?v=" + video.getVideoLink());
                     }
 
                     try {

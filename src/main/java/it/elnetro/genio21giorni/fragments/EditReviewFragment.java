@@ -49,6 +49,7 @@ import com.google.api.services.drive.DriveScopes;
 
 import it.elnetro.genio21giorni.R;
 import it.elnetro.genio21giorni.activities.DetailActivity;
+import it.elnetro.genio21giorni.activities.VideoActivity;
 import it.elnetro.genio21giorni.adapters.AttachmentAdapter;
 import it.elnetro.genio21giorni.adapters.PlannedReviewAdapter;
 import it.elnetro.genio21giorni.graphics.FontHelper;
@@ -337,7 +338,7 @@ public class EditReviewFragment extends Fragment implements View.OnClickListener
                     String studyPlanExerciseAudio = studyPlanExercise.getStudyPlanExerciseLink();
 
                     if(!Util.isEmpty(studyPlanExerciseAudio)){
-                        Util.startVideoIntent((AppCompatActivity) context, studyPlanExerciseAudio, 2);
+                        Util.startVideoIntent((AppCompatActivity) context, studyPlanExerciseAudio, VideoActivity.AUDIO);
                     }
 
                     break;
